@@ -1,0 +1,42 @@
+package com.galnevex.risehill.ui.mine.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.f.g;
+import com.bumptech.glide.load.engine.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galnevex.risehill.R;
+import com.galnevex.risehill.bean.BankBean;
+
+import java.util.List;
+
+/**
+ * Lists banks by icon and name using item_choose_bank.
+ */
+public class ChooseBankAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
+
+    public ChooseBankAdapter(List<BankBean> data) {
+        super(R.layout.item_choose_bank, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BankBean item) {
+        convertBank(helper, item);
+
+    }
+    /**
+     * The icon comes from getCardIcon into iv_bank_icon; the name goes into tv_bank_name.
+     */
+    protected void convertBank(BaseViewHolder helper,BankBean item){
+        d_2.c(mContext)
+                .b(item.getCardIcon())
+                .a(new g().b(i.b).o())
+                .a((ImageView) helper.getView(R.id.iv_bank_icon));
+        helper.setText(R.id.tv_bank_name, item.getName());
+
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.galnevex.risehill.ui.mine.presenter;
+
+import com.galnevex.risehill.ui.mine.bankcard.BankCardExtraContract;
+
+/**
+ * 空的
+ */
+public class EmptyPresenter extends BankCardExtraContract.Presenter {
+}

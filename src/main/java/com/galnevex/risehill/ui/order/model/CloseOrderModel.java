@@ -1,0 +1,26 @@
+package com.galnevex.risehill.ui.order.model;
+
+import com.galnevex.risehill.bean.CloseOrder;
+import com.galnevex.risehill.bean.CloseOrderResult;
+import com.galnevex.risehill.bean.OrderItem;
+import com.galnevex.risehill.config.ApiEndpoints;
+import com.galnevex.risehill.corelibs.baserx.RxHelper;
+import com.galnevex.risehill.net.ApiClient;
+import com.galnevex.risehill.ui.order.contract.CloseOrderContract;
+
+import io.a.ab;
+
+public class CloseOrderModel implements CloseOrderContract.CloseOrderModel {
+    @Override
+    public ab<CloseOrderResult> closeOrder(OrderItem orderItem,int volume) {
+        CloseOrder closeOrder = new CloseOrder();
+        closeOrder.setTicket(orderItem.getTicket());
+        closeOrder.setVolume(volume);
+        // Only the ticket and the volume are sent, with volume in hundredths of a lot.
+        // handleResult turns the response into a CloseOrderResult.
+        return ApiClient.getService().request(ApiEndpoints.ORDER_CLOSE_URL, closeOrder)
+               .compose(RxHelper.handleResult());
+
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.galnevex.risehill.ui.order.model;
+
+import com.galnevex.risehill.ui.order.contract.AdjustOrderContract;
+
+import io.a.ab;
+
+/**
+ * Always returns null; it builds no request.
+ */
+public class StubOrderModel implements AdjustOrderContract.AdjustOrderModel {
+
+    @Override
+    public ab adjustOrder(int ticket, int type, double stopLoss, double takeProfit) {
+        return null;
+    }
+}
