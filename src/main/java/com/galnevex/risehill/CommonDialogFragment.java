@@ -28,7 +28,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.widget.DividerLine;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -263,9 +263,9 @@ public class CommonDialogFragment<T extends BasePresenter, E extends BaseModel> 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Dialogs without buttons close themselves after two seconds
         if (hideButtons || autoClose) {
-            mRxManager.add(ab.timer(2000L, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.a.m.b.b())
-                    .observeOn(io.a.a.b.a_2.a())
+            mRxManager.add(Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         // The finish listener runs before dismiss, and only from this timer.
                         // Closing the dialog any other way never calls it.

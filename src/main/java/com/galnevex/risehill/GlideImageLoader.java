@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.f.a.m;
-import com.bumptech.glide.f.b.f;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
@@ -33,10 +33,10 @@ public class GlideImageLoader implements UnicornImageLoader {
             width = Integer.MIN_VALUE;
             height = Integer.MIN_VALUE;
         }
-        com.bumptech.glide.d_2.c(context).j().b(uri).a(new g()).a(new m<Bitmap>(width, height) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(uri).apply(new RequestOptions()).into(new SimpleTarget<Bitmap>(width, height) {
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (loaderListener != null) {
                     // The listener receives a generic exception with no message, and the load
                     // failure cause is not passed on.
@@ -45,7 +45,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (loaderListener != null) {
                     loaderListener.onLoadComplete(resource);
                 }

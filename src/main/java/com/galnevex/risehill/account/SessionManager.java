@@ -5,7 +5,7 @@ import com.galnevex.risehill.bean.MT4Bean;
 import com.galnevex.risehill.bean.UserBean;
 import com.galnevex.risehill.corelibs.baserx.RxBus;
 import com.galnevex.risehill.socket.WebSocketManager;
-import com.orhanobut.hawk.g;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class SessionManager {
     }
 
     public void logout() {
-        g.b("cookie");
-        g.b("token");
+        Hawk.delete("cookie");
+        Hawk.delete("token");
         App.currentSymbolGroup = null;
         App.subscribedSymbols.clear();
 
@@ -41,7 +41,7 @@ public class SessionManager {
         App.isLogin = true;
         App.currentUser = userBean;
         App.currentSymbolGroup = userBean.getXToken();
-        g.a("token", userBean.getXToken());
+        Hawk.put("token", userBean.getXToken());
 
         List<MT4Bean> mtList = userBean.getMTUserRef();
         if (mtList != null) {

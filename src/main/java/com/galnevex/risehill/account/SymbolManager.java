@@ -8,7 +8,7 @@ import com.galnevex.risehill.bean.Price;
 import com.galnevex.risehill.bean.Symbol;
 import com.galnevex.risehill.cache.KChartCache;
 import com.galnevex.risehill.corelibs.baserx.RxBus;
-import com.orhanobut.hawk.g;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class SymbolManager {
     public ArrayList<Symbol> getCachedSymbols() {
         ArrayList<Symbol> symbols = null;
         try {
-            symbols = (ArrayList<Symbol>) g.a("KEY_SYMBOL_LIST");
+            symbols = (ArrayList<Symbol>) Hawk.get("KEY_SYMBOL_LIST");
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class SymbolManager {
         loaded = true;
     group = user.getGroup();
         List<Symbol> symbolList = user.getSymbols();
-        Map<String, Symbol> oldCachedSymbols = (Map<String, Symbol>) g.a("KEY_SYMBOL_LIST");
+        Map<String, Symbol> oldCachedSymbols = (Map<String, Symbol>) Hawk.get("KEY_SYMBOL_LIST");
         if (symbolList != null) {
             for (int i = 0; i < symbolList.size(); i++) {
                 if (i == 0 || i == 1) {
@@ -163,7 +163,7 @@ public class SymbolManager {
         }
 
         // 将品种信息缓存
-        g.a("KEY_SYMBOL_LIST", symbols);
+        Hawk.put("KEY_SYMBOL_LIST", symbols);
 
         RxBus.getInstance()
                 .post("UPDATE_SYMBOL", "");

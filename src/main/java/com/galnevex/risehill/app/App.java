@@ -45,6 +45,11 @@ public class App extends BaseApplication {
     public static App instance;
 
     /**
+     * 是否已登录. Set by SessionManager on login and logout.
+     */
+    public static boolean isLogin;
+
+    /**
      * 前台可用
      */
     private static boolean foreground;
@@ -212,6 +217,13 @@ public class App extends BaseApplication {
         customization.hideKeyboardOnEnterConsult = true; // 进入会话界面时是否隐藏软键盘
         options.uiCustomization = customization;
         return options;
+    }
+
+    /**
+     * Called by the splash screen right before it hands over to the first real screen. Nothing is
+     * held only for the splash phase, so there is nothing to free.
+     */
+    public void release() {
     }
 
     public boolean getForeground() {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.galnevex.risehill.app.App;
 import com.galnevex.risehill.corelibs.commonutils.LogUtils;
-import com.galnevex.risehill.util.VersionUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
@@ -195,36 +194,36 @@ public class NbCache {
      */
     public static void markFirstOpenApp(Context context) {
         // Storing false is the mark, because the reading side defaults to true.
-        saveBoolean(context, FIRST_OPEN_APP_PREFIX + VersionUtils.getVersion(context), false);
+        saveBoolean(context, FIRST_OPEN_APP_PREFIX + SettingCache.APP_VERSION_NAME, false);
     }
 
     public static boolean isFirstOpenApp(Context context) {
         // True when no mark exists for the current version.
-        return readBoolean(context, FIRST_OPEN_APP_PREFIX + VersionUtils.getVersion(context), true);
+        return readBoolean(context, FIRST_OPEN_APP_PREFIX + SettingCache.APP_VERSION_NAME, true);
     }
 
     public static void markFirstOpenSwipe(Context context) {
-        saveBoolean(context, FIRST_OPEN_SWIPE_PREFIX + VersionUtils.getVersion(context), false);
+        saveBoolean(context, FIRST_OPEN_SWIPE_PREFIX + SettingCache.APP_VERSION_NAME, false);
     }
 
     public static boolean isFirstOpenSwipe(Context context) {
-        return readBoolean(context, FIRST_OPEN_SWIPE_PREFIX + VersionUtils.getVersion(context), true);
+        return readBoolean(context, FIRST_OPEN_SWIPE_PREFIX + SettingCache.APP_VERSION_NAME, true);
     }
 
     public static void markFirstOpenAlarm(Context context) {
-        saveBoolean(context, FIRST_OPEN_ALARM_PREFIX + VersionUtils.getVersion(context), false);
+        saveBoolean(context, FIRST_OPEN_ALARM_PREFIX + SettingCache.APP_VERSION_NAME, false);
     }
 
     public static boolean isFirstOpenAlarm(Context context) {
-        return readBoolean(context, FIRST_OPEN_ALARM_PREFIX + VersionUtils.getVersion(context), true);
+        return readBoolean(context, FIRST_OPEN_ALARM_PREFIX + SettingCache.APP_VERSION_NAME, true);
     }
 
     public static void markFirstOpenHome(Context context) {
-        saveBoolean(context, FIRST_OPEN_HOME_PREFIX + VersionUtils.getVersion(context), false);
+        saveBoolean(context, FIRST_OPEN_HOME_PREFIX + SettingCache.APP_VERSION_NAME, false);
     }
 
     public static boolean isFirstOpenHome(Context context) {
-        return readBoolean(context, FIRST_OPEN_HOME_PREFIX + VersionUtils.getVersion(context), true);
+        return readBoolean(context, FIRST_OPEN_HOME_PREFIX + SettingCache.APP_VERSION_NAME, true);
     }
 
     public static void setHasToken(Context context, boolean hasToken) {

@@ -47,24 +47,24 @@ public class ApiClient {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
 
-            String cacheControl = request.g().toString();
+            String cacheControl = request.cacheControl().toString();
 
             if (!NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) {
                 request = request.newBuilder()
-                        .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.a : CacheControl.b)
+                        .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.FORCE_NETWORK : CacheControl.FORCE_CACHE)
                         .build();
             }
             Response originalResponse = chain.proceed(request);
 
             if (NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) {
                 return originalResponse.newBuilder()
-                        .a("Cache-Control", cacheControl)
-                        .b("Pragma")
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
                         .build();
             } else {
                 return originalResponse.newBuilder()
-                        .a("Cache-Control", "public, " + CACHE_CONTROL_OFFLINE)
-                        .b("Pragma")
+                        .header("Cache-Control", "public, " + CACHE_CONTROL_OFFLINE)
+                        .removeHeader("Pragma")
                         .build();
             }
         }
@@ -91,15 +91,15 @@ public class ApiClient {
         }
 
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .b(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .a(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(sslContext.getSocketFactory())
-                .a(cacheInterceptor)
-                .b(cacheInterceptor)
-                .a(headerInterceptor)
-                .a(new CookieInterceptor())
-                .a(new CookieInterceptor2())
-                .a(logger)
+                .addInterceptor(cacheInterceptor)
+                .addNetworkInterceptor(cacheInterceptor)
+                .addInterceptor(headerInterceptor)
+                .addInterceptor(new CookieInterceptor())
+                .addInterceptor(new CookieInterceptor2())
+                .addInterceptor(logger)
                 .cache(cache)
                 .build();
 
@@ -119,17 +119,17 @@ public class ApiClient {
 
     private static Response applyHeaders(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder()
-                .b("Content-Type", "application/json");
+                .addHeader("Content-Type", "application/json");
 
         if (!TextUtils.isEmpty(App.currentSymbolGroup)) {
-            builder.b("XToken", App.currentSymbolGroup);
-            builder.b("Login", String.valueOf(App.lastSyncTime));
+            builder.addHeader("XToken", App.currentSymbolGroup);
+            builder.addHeader("Login", String.valueOf(App.lastSyncTime));
         }
 
         if (userAgent == null) {
             userAgent = ViewInflater.getUserAgent();
         }
-        builder.b("User-Agent", userAgent);
+        builder.addHeader("User-Agent", userAgent);
 
         return chain.proceed(builder.build());
     }

@@ -130,7 +130,7 @@ public interface ApiService {
 
     //申请出金
     @POST
-    Observable<BaseResponse> applyWithdraw(@Url String url, @Body RequestBody body);
+    Observable<BaseResponse<RecordBean>> applyWithdraw(@Url String url, @Body RequestBody body);
 
     @POST
     Observable<BaseResponse> confirmDeposit(@Url String url, @Body RequestBody body);

@@ -22,14 +22,14 @@ public class CookieInterceptor implements Interceptor {
                 HashSet<String> cookies = (HashSet<String>) cookie;
 
                 for (String value : cookies) {
-                    builder.b("Cookie", value);
+                    builder.addHeader("Cookie", value);
                 }
 
                 App.subscribedSymbols.addAll(cookies);
             }
         } else {
             for (String value : App.subscribedSymbols) {
-                builder.b("Cookie", value);
+                builder.addHeader("Cookie", value);
             }
         }
 

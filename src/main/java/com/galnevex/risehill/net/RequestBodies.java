@@ -13,13 +13,13 @@ public class RequestBodies {
         if (gson == null) {
             gson = new GsonBuilder().enableComplexMapKeySerialization().create();
         }
-        return RequestBody.create(MediaType.a("application/json"), gson.toJson(params.toMap()));
+        return RequestBody.create(MediaType.parse("application/json"), gson.toJson(params.toMap()));
     }
 
     public static RequestBody buildBody(Object obj) {
         if (gson == null) {
             gson = new GsonBuilder().enableComplexMapKeySerialization().create();
         }
-        return RequestBody.create(MediaType.a("application/json"), gson.toJson(obj));
+        return RequestBody.create(MediaType.parse("application/json"), gson.toJson(obj));
     }
 }

@@ -68,7 +68,7 @@ public abstract class JsonSocketObserver<T> extends SocketObserver {
 						return t;
 					}
 				})
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<T>() {
 					@Override

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the settings that SocketUtils.init copies into RxWebSocket. Only the Builder creates
@@ -16,7 +16,7 @@ public final class SocketConfig {
     protected TimeUnit       timeUnit   = TimeUnit.SECONDS;
     protected boolean		 debug		= false;
     protected String		 tag		= "RxWebSocket";
-    protected z   okHttpClient    = new z();
+    protected OkHttpClient   okHttpClient    = new OkHttpClient();
 	protected SSLSocketFactory sslSocketFactory;
 	protected X509TrustManager trustManager;
 
@@ -26,7 +26,7 @@ public final class SocketConfig {
 		public Builder() {
 			config = new SocketConfig();
 		}
-        public Builder setClient(z client) {
+        public Builder setClient(OkHttpClient client) {
 			config.okHttpClient = client;
 			return this;
 		}

@@ -14,6 +14,7 @@ import com.galnevex.risehill.corelibs.baserx.RxBus;
 import com.galnevex.risehill.state.SymbolHolders;
 import com.galnevex.risehill.ui.account.activity.LoginActivity;
 import com.galnevex.risehill.widget.socket.DisconnPopWindow;
+import com.galnevex.risehill.widget.socket.ReloadListener;
 
 /**
  * Base class for fragments that show a disconnection banner (R.id.disconnection) and drive it from
@@ -33,9 +34,9 @@ public abstract class SocketFragment<T extends BasePresenter, E extends BaseMode
 
     @Override
     protected void initView() {
-        mPopWindow.setReloadListener(new DisconnPopWindow.ReloadListener() {
+        mPopWindow.setReloadListener(new ReloadListener() {
             @Override
-            public void onClick() {
+            public void onReload() {
                 reloadSymbol();
             }
         });

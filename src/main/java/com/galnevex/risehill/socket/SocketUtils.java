@@ -1,6 +1,6 @@
 package com.galnevex.risehill.socket;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,11 +27,11 @@ public final class SocketUtils {
 		}
 	}
 
-	public static ab<SocketEvent> connect(String  base_url) {
+	public static Observable<SocketEvent> connect(String  base_url) {
 		return RxWebSocket.getInstance().connect(base_url);
 	}
 
-	public static ab<SocketEvent> connectWithTimeout(String base_url, long timeout,TimeUnit timeUnit) {
+	public static Observable<SocketEvent> connectWithTimeout(String base_url, long timeout,TimeUnit timeUnit) {
 		return RxWebSocket.getInstance().connectWithTimeout(base_url, timeout, timeUnit);
 	}
 

@@ -91,9 +91,9 @@ public class WebSocketManager {
 
         Interceptor addHeadersInterceptor = chain -> addAuthHeaders(chain);
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(addHeadersInterceptor)
-                .a(timeout, TimeUnit.SECONDS)
-                .c();
+                .addInterceptor(addHeadersInterceptor)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .build();
 
         SocketConfig config = new SocketConfig.Builder()
                 .setDebug(true)
@@ -112,17 +112,17 @@ public class WebSocketManager {
      * with a non-empty App.currentSymbolGroup.
      */
     private static Response addAuthHeaders(Interceptor.Chain chain) throws IOException {
-        Request.Builder request = chain.a()
-                .f()
-                .b("Content-SymbolType", "application/json");
+        Request.Builder request = chain.request()
+                .newBuilder()
+                .addHeader("Content-SymbolType", "application/json");
         if (App.isLogin && !TextUtils.isEmpty(App.currentSymbolGroup)) {
-            request.b("XToken", App.currentSymbolGroup);
+            request.addHeader("XToken", App.currentSymbolGroup);
             // A lastSyncTime of 0 goes out as an empty "Login" header, not "0".
             String loginValue = App.lastSyncTime == 0 ? "" : String.valueOf(App.lastSyncTime);
-            request.b("Login", loginValue);
+            request.addHeader("Login", loginValue);
         }
 
-        return chain.proceed(request.d());
+        return chain.proceed(request.build());
     }
 
     public void connectQuote() {
@@ -207,7 +207,7 @@ public class WebSocketManager {
 
         // Observer callbacks run on the scheduler given to observeOn.
         SocketUtils.connect(ApiEndpoints.QUOTE_WS_URL)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribe(quoteObserver);
     }
 
@@ -255,8 +255,8 @@ public class WebSocketManager {
                         // values pass through.
                         Symbol symbol = SymbolManager.getInstance().getSymbol(item.getSymbol());
                         if (symbol != null) {
-                            item.setClose_price(NumberUtils.round(item.getClose_price(), symbol.getDigits()));
-                            item.setOpen_price(NumberUtils.round(item.getOpen_price(), symbol.getDigits()));
+                            item.setClose_price(NumberUtils.roundTo(item.getClose_price(), symbol.getDigits()));
+                            item.setOpen_price(NumberUtils.roundTo(item.getOpen_price(), symbol.getDigits()));
                         }
 
                         //update balance, credit and margin of account info, notify ui
@@ -321,7 +321,7 @@ public class WebSocketManager {
             }
         };
         SocketUtils.connect(ApiEndpoints.TRADE_WS_URL)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribe(tradeObserver);
     }
 
@@ -334,8 +334,8 @@ public class WebSocketManager {
             Price price = o.getData();
             Symbol symbol = SymbolManager.getInstance().getSymbolMap().get(price.getSymbol());
             if (symbol != null) {
-                price.setAsk(NumberUtils.round(price.getAsk(), symbol.getDigits()));
-                price.setBid(NumberUtils.round(price.getBid(), symbol.getDigits()));
+                price.setAsk(NumberUtils.roundTo(price.getAsk(), symbol.getDigits()));
+                price.setBid(NumberUtils.roundTo(price.getBid(), symbol.getDigits()));
 
                 //Update the remote quotation to local symbol
                 double askChange = price.getAsk() - symbol.getAsk();
@@ -351,8 +351,8 @@ public class WebSocketManager {
                 price.setBidChange(bidChange);
                 // Change divided by the new ask, rounded to the symbol's digits: 0.0005 / 1.1005 ≈
                 // 0.000454, which at 5 digits is 0.00045.
-                price.setAskChangePercent(NumberUtils.round(askChange / price.getAsk(), symbol.getDigits()));
-                price.setAskChangePercent(NumberUtils.round(askChange / price.getAsk(), symbol.getDigits()));
+                price.setAskChangePercent(NumberUtils.roundTo(askChange / price.getAsk(), symbol.getDigits()));
+                price.setAskChangePercent(NumberUtils.roundTo(askChange / price.getAsk(), symbol.getDigits()));
             }
             RxBus.getInstance().post("QUOTE", price);
         }
@@ -364,8 +364,8 @@ public class WebSocketManager {
      */
     private void startPing(String url) {
         Observable.interval(4000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer() {
 
                     @Override
@@ -438,8 +438,8 @@ public class WebSocketManager {
      */
     public void switchUser(long tradeAccount) {
         send("SwitchMTUserReqCMD", new SocketSwitch(App.currentSymbolGroup, tradeAccount), ApiEndpoints.QUOTE_WS_URL);
-        Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(delay -> switchTradeUser(tradeAccount, delay));
     }
 

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
@@ -21,33 +21,33 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
 
-        d_2.c(context).j()
-                .b(uri)
-                .a(new g().c(placeholder)
-                        .b(resize,resize)
-                        .m())
-                .a(imageView);
+        Glide.with(context).asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().placeholder(placeholder)
+                        .override(resize,resize)
+                        .centerCrop())
+                .into(imageView);
 
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
 
-        d_2.c(context).j().b(uri).a(new g()
-                .c(placeholder).b(resize,resize)
-                .m()).a(imageView);
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions()
+                .placeholder(placeholder).override(resize,resize)
+                .centerCrop()).into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-            d_2.c(context).b(uri).a(new g().b(j.HIGH).b(resizeX,resizeX).o()).a(imageView);
+            Glide.with(context).load(uri).apply(new RequestOptions().priority(Priority.HIGH).override(resizeX,resizeX).fitCenter()).into(imageView);
     }
 
 
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        d_2.c(context).k().b(uri).a(new g().b(j.HIGH).b(resizeX,resizeX)).a(imageView);
+        Glide.with(context).asGif().load(uri).apply(new RequestOptions().priority(Priority.HIGH).override(resizeX,resizeX)).into(imageView);
     }
 
 

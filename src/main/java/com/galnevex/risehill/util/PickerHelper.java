@@ -33,15 +33,15 @@ public class PickerHelper {
     /**
      * 默认地址选择器
      */
-    com.bigkoo.pickerview.view.a_2 addressPicker;
+    com.bigkoo.pickerview.view.OptionsPickerView addressPicker;
     /**
      * 年月日选择器
      */
-    com.bigkoo.pickerview.view.b startTimePicker;
+    com.bigkoo.pickerview.view.TimePickerView startTimePicker;
     /**
      * 年月选择器
      */
-    com.bigkoo.pickerview.view.b defaultDatePicker;
+    com.bigkoo.pickerview.view.TimePickerView defaultDatePicker;
     /**
      * 时间区间
      */
@@ -49,12 +49,12 @@ public class PickerHelper {
     /**
      * 周选择器
      */
-    com.bigkoo.pickerview.view.a_2 weekPicker;
+    com.bigkoo.pickerview.view.OptionsPickerView weekPicker;
 
     /**
      * 单项选择器
      */
-    com.bigkoo.pickerview.view.a_2 optionPicker;
+    com.bigkoo.pickerview.view.OptionsPickerView optionPicker;
 
     //地址选择器素材
     private ArrayList<ProvinceBean> provinces = new ArrayList<>();
@@ -80,21 +80,21 @@ public class PickerHelper {
         // Province data is handed to the picker only here, when it is created, so
         // loadProvinceData() must run before the first show or the picker keeps empty lists.
         if (addressPicker == null) {
-            addressPicker = new com.bigkoo.pickerview.b.a_2(activity, (options1, options2, options3, v) -> {
+            addressPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
                 // The three indexes address parallel lists: provinces, cityNames and areaNames
                 // share the province index. A city with no areas holds a single "", so options3 =
                 // 0 always resolves and the area may be "".
                 listener.onSelect(provinces.get(options1).getName(), cityNames.get(options1).get(options2), areaNames.get(options1).get(options2).get(options3));
             })
-                    .a(R.layout.pickerview_custom_options, this::bindAddressLayout)
-                    .l(activity.getResources().getColor(R.color.color_999999))
-                    .j(activity.getResources().getColor(R.color.color_dddddd))
-                    .i(17)
-                    .a(Typeface.DEFAULT_BOLD)
-                    .k(activity.getResources().getColor(R.color.color_444444))
-                    .a((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
-            addressPicker.a(provinces, cityNames, areaNames);
+                    .setLayoutRes(R.layout.pickerview_custom_options, this::bindAddressLayout)
+                    .setTextColorOut(activity.getResources().getColor(R.color.color_999999))
+                    .setDividerColor(activity.getResources().getColor(R.color.color_dddddd))
+                    .setContentTextSize(17)
+                    .setTypeface(Typeface.DEFAULT_BOLD)
+                    .setTextColorCenter(activity.getResources().getColor(R.color.color_444444))
+                    .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
+            addressPicker.setPicker(provinces, cityNames, areaNames);
         }
         addressPicker.show();
     }
@@ -112,7 +112,7 @@ public class PickerHelper {
     }
 
     private void onAddressConfirm(View view) {
-        addressPicker.a();
+        addressPicker.returnData();
         addressPicker.dismiss();
     }
 
@@ -185,22 +185,22 @@ public class PickerHelper {
             weekList.add(new Week(dateFormat.format(date), date));
         }
         if (weekPicker == null) {
-            weekPicker = new com.bigkoo.pickerview.b.a_2(activity, (options1, options2, options3, v) -> {
+            weekPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
                 listener.onSelect(weekList.get(options1).getDate());
             })
-                    .a(R.layout.pickerview_custom_week, this::bindWeekLayout)
-                    .a(1.8f)
-                    .l(activity.getResources().getColor(R.color.color_999999))
-                    .j(activity.getResources().getColor(R.color.color_dddddd))
-                    .i(17)
-                    .a(Typeface.DEFAULT)
-                    .k(activity.getResources().getColor(R.color.color_444444))
-                    .a((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+                    .setLayoutRes(R.layout.pickerview_custom_week, this::bindWeekLayout)
+                    .setLineSpacingMultiplier(1.8f)
+                    .setTextColorOut(activity.getResources().getColor(R.color.color_999999))
+                    .setDividerColor(activity.getResources().getColor(R.color.color_dddddd))
+                    .setContentTextSize(17)
+                    .setTypeface(Typeface.DEFAULT)
+                    .setTextColorCenter(activity.getResources().getColor(R.color.color_444444))
+                    .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
         // Rows are pushed on every call, unlike the address data, so each call can show a
         // different range.
-        weekPicker.a(weekList);
+        weekPicker.setPicker(weekList);
         weekPicker.show();
     }
 
@@ -212,7 +212,7 @@ public class PickerHelper {
     }
 
     private void onWeekConfirm(View view) {
-        weekPicker.a();
+        weekPicker.returnData();
         weekPicker.dismiss();
     }
 
@@ -229,30 +229,30 @@ public class PickerHelper {
             return;
         }
         if (optionPicker == null) {
-            optionPicker = new com.bigkoo.pickerview.b.a_2(activity, new com.bigkoo.pickerview.d.e() {
+            optionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // Reads the options list captured when the picker was built.
                     listener.onSelect(options.get(options1), options1);
                 }
             })
-                    .a(R.layout.pickerview_custom_week, v -> bindOptionLayout(title, v))
-                    .a(1.8f)
-                    .l(activity.getResources().getColor(R.color.color_999999))
-                    .j(activity.getResources().getColor(R.color.color_dddddd))
-                    .i(17)
-                    .a(Typeface.DEFAULT)
-                    .k(activity.getResources().getColor(R.color.color_444444))
-                    .a((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+                    .setLayoutRes(R.layout.pickerview_custom_week, v -> bindOptionLayout(title, v))
+                    .setLineSpacingMultiplier(1.8f)
+                    .setTextColorOut(activity.getResources().getColor(R.color.color_999999))
+                    .setDividerColor(activity.getResources().getColor(R.color.color_dddddd))
+                    .setContentTextSize(17)
+                    .setTypeface(Typeface.DEFAULT)
+                    .setTextColorCenter(activity.getResources().getColor(R.color.color_444444))
+                    .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
         // indexOf matches by equals. A default that is not in the list gives -1, and then no
         // default index is passed on.
         int index = options.indexOf(defaultOption);
         if (index >= 0) {
-            optionPicker.a(index);
+            optionPicker.setSelectOptions(index);
         }
-        optionPicker.a(options);
+        optionPicker.setPicker(options);
         optionPicker.show();
     }
 
@@ -269,7 +269,7 @@ public class PickerHelper {
     }
 
     private void onOptionConfirm(View view) {
-        optionPicker.a();
+        optionPicker.returnData();
         optionPicker.dismiss();
     }
 
@@ -281,24 +281,24 @@ public class PickerHelper {
      * 选择年月
      */
 
-    public void showDatePicker(Activity activity, Calendar startDate, Calendar endDate, Calendar currentDate, com.bigkoo.pickerview.d.g listener) {
+    public void showDatePicker(Activity activity, Calendar startDate, Calendar endDate, Calendar currentDate, com.bigkoo.pickerview.listener.OnTimeSelectListener listener) {
         // startDate, endDate and currentDate are applied only when the picker is built; later
         // calls do not pass them on.
         if (defaultDatePicker == null) {
-            defaultDatePicker = new com.bigkoo.pickerview.b.b(activity, listener)
-                    .a(R.layout.pickerview_custom_time, this::bindDateLayout)
-                    .a(new boolean[]{true, true, false, false, false, false})
-                    .b(true)
-                    .a(startDate, endDate)
-                    .a(currentDate)
-                    .a("年", "月", "", "", "", "")
-                    .a(1.8f)
-                    .m(activity.getResources().getColor(R.color.color_999999))
-                    .j(activity.getResources().getColor(R.color.color_dddddd))
-                    .i(17)
-                    .l(activity.getResources().getColor(R.color.color_444444))
-                    .a((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+            defaultDatePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, listener)
+                    .setLayoutRes(R.layout.pickerview_custom_time, this::bindDateLayout)
+                    .setType(new boolean[]{true, true, false, false, false, false})
+                    .isCyclic(true)
+                    .setRangDate(startDate, endDate)
+                    .setDate(currentDate)
+                    .setLabel("年", "月", "", "", "", "")
+                    .setLineSpacingMultiplier(1.8f)
+                    .setTextColorOut(activity.getResources().getColor(R.color.color_999999))
+                    .setDividerColor(activity.getResources().getColor(R.color.color_dddddd))
+                    .setContentTextSize(17)
+                    .setTextColorCenter(activity.getResources().getColor(R.color.color_444444))
+                    .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
         defaultDatePicker.show();
     }
@@ -311,7 +311,7 @@ public class PickerHelper {
     }
 
     private void onDateConfirm(View view) {
-        defaultDatePicker.a();
+        defaultDatePicker.returnData();
         defaultDatePicker.dismiss();
     }
 
@@ -322,7 +322,7 @@ public class PickerHelper {
     /**
      * 年月日 选择器
      */
-    public void showDefaultDatePicker(Activity activity, com.bigkoo.pickerview.d.g listener) {
+    public void showDefaultDatePicker(Activity activity, com.bigkoo.pickerview.listener.OnTimeSelectListener listener) {
         // The range runs from 1900 to the time of the first call, and the initial selection is
         // that same moment. Neither moves on later calls.
         if (startTimePicker == null) {
@@ -332,20 +332,20 @@ public class PickerHelper {
             startDate.set(1900, 1, 1);
             endDate.setTime(new Date());
             selectedDate.setTime(new Date());
-            startTimePicker = new com.bigkoo.pickerview.b.b(activity, listener)
-                    .a(R.layout.pickerview_custom_time, this::bindDefaultDateLayout)
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .b(true)
-                    .a(startDate, endDate)
-                    .a(selectedDate)
-                    .a("年", "月", "日", "", "", "")
-                    .a(1.8f)
-                    .m(activity.getResources().getColor(R.color.color_999999))
-                    .j(activity.getResources().getColor(R.color.color_dddddd))
-                    .i(17)
-                    .l(activity.getResources().getColor(R.color.color_444444))
-                    .a((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
-                    .a();
+            startTimePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, listener)
+                    .setLayoutRes(R.layout.pickerview_custom_time, this::bindDefaultDateLayout)
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .isCyclic(true)
+                    .setRangDate(startDate, endDate)
+                    .setDate(selectedDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .setLineSpacingMultiplier(1.8f)
+                    .setTextColorOut(activity.getResources().getColor(R.color.color_999999))
+                    .setDividerColor(activity.getResources().getColor(R.color.color_dddddd))
+                    .setContentTextSize(17)
+                    .setTextColorCenter(activity.getResources().getColor(R.color.color_444444))
+                    .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                    .build();
         }
         startTimePicker.show();
     }
@@ -361,7 +361,7 @@ public class PickerHelper {
     }
 
     private void onDefaultDateConfirm(View view) {
-        startTimePicker.a();
+        startTimePicker.returnData();
         startTimePicker.dismiss();
     }
 

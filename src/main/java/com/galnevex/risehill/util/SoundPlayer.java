@@ -106,22 +106,22 @@ public class SoundPlayer {
      */
     public boolean setSoundOn(boolean isNo) {
         // isSoundOn() and toggleSoundOn() use the same key; keep all three identical.
-        return com.orhanobut.hawk.g.a("KEY_SOUND_ON_OFF", isNo);
+        return com.orhanobut.hawk.Hawk.put("KEY_SOUND_ON_OFF", isNo);
     }
 
     /**
      * 是否开启声音
      */
     public boolean isSoundOn() {
-        return com.orhanobut.hawk.g.b("KEY_SOUND_ON_OFF", false);
+        return com.orhanobut.hawk.Hawk.get("KEY_SOUND_ON_OFF", false);
     }
 
     /**
      * 切换声音开关
      */
     public boolean toggleSoundOn() {
-        Boolean old = com.orhanobut.hawk.g.b("KEY_SOUND_ON_OFF", false);
-        com.orhanobut.hawk.g.a("KEY_SOUND_ON_OFF", !old);
+        Boolean old = com.orhanobut.hawk.Hawk.get("KEY_SOUND_ON_OFF", false);
+        com.orhanobut.hawk.Hawk.put("KEY_SOUND_ON_OFF", !old);
         // Returns the new state, the opposite of the value read.
         return !old;
     }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.galnevex.risehill.R;
-import com.qmuiteam.qmui.a.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
-import com.qmuiteam.qmui.layout.a_2;
+import com.qmuiteam.qmui.layout.IQMUILayout;
 import com.qmuiteam.qmui.widget.popup.QMUIBasePopup;
 
 import java.lang.annotation.Retention;
@@ -226,11 +226,11 @@ public class MyPopup extends QMUIBasePopup {
 
     @Override
     public void setContentView(View contentView) {
-        // Only content that has a background gets rounded corners. An a_2 takes the radius itself;
+        // Only content that has a background gets rounded corners. An IQMUILayout takes the radius itself;
         // any other view is wrapped in a QMUIFrameLayout that carries it.
         if (contentView.getBackground() != null) {
-            if (contentView instanceof a_2) {
-                ((a_2) contentView).
+            if (contentView instanceof IQMUILayout) {
+                ((IQMUILayout) contentView).
                         setRadius(getRootLayoutRadius(mContext));
             } else {
                 QMUIFrameLayout wrapFrameLayout = new QMUIFrameLayout(mContext);
@@ -261,7 +261,7 @@ public class MyPopup extends QMUIBasePopup {
      * root view的圆角
      */
     protected int getRootLayoutRadius(Context context) {
-        return f.a(context, 5);
+        return QMUIDisplayHelper.dp2px(context, 5);
     }
 
     private void setViewVisibility(View view, boolean visibility) {

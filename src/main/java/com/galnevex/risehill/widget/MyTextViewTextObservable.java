@@ -4,11 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.c.a.a_2;
+import com.jakewharton.rxbinding2.InitialValueObservable;
 
-import io.a.ai;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public class MyTextViewTextObservable extends a_2<CharSequence> {
+public class MyTextViewTextObservable extends InitialValueObservable<CharSequence> {
     private final TextView view;
 
     public MyTextViewTextObservable(TextView view) {
@@ -16,7 +17,7 @@ public class MyTextViewTextObservable extends a_2<CharSequence> {
     }
 
     @Override
-    protected void subscribeListener(ai<? super CharSequence> observer) {
+    protected void subscribeListener(Observer<? super CharSequence> observer) {
         // onSubscribe is called before the watcher is attached, so the observer can dispose before
         // any text event arrives.
         Listener listener = new Listener(view, observer);
@@ -29,11 +30,11 @@ public class MyTextViewTextObservable extends a_2<CharSequence> {
         return view.getText();
     }
 
-    static final class Listener extends io.a.a.a_2 implements TextWatcher {
+    static final class Listener extends MainThreadDisposable implements TextWatcher {
         private final TextView view;
-        private final ai<? super CharSequence> observer;
+        private final Observer<? super CharSequence> observer;
 
-        Listener(TextView view, ai<? super CharSequence> observer) {
+        Listener(TextView view, Observer<? super CharSequence> observer) {
             this.view = view;
             this.observer = observer;
         }

@@ -3,8 +3,8 @@ package com.galnevex.risehill.widget;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 
-import com.c.a.a.d;
-import com.c.a.a_2;
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 public final class RxEditTextWithControl {
 
@@ -14,8 +14,8 @@ public final class RxEditTextWithControl {
      */
     @CheckResult
     @NonNull
-    public static a_2<CharSequence> textChanges(@NonNull EditTextWithControl view) {
-        d.a(view, "view == null");
+    public static InitialValueObservable<CharSequence> textChanges(@NonNull EditTextWithControl view) {
+        Preconditions.checkNotNull(view, "view == null");
         return new MyTextViewTextObservable(view.getmEtContent());//只监听了EditText 的输入内容
     }
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.d.b;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.ISelectTimeCallback;
 import com.bigkoo.pickerview.view.BasePickerView;
-import com.bigkoo.pickerview.view.d;
+import com.bigkoo.pickerview.view.WheelTime;
 import com.galnevex.risehill.R;
 
 import java.text.ParseException;
@@ -29,15 +29,15 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
     private static final String TAG_SUBMIT = "完成";
 
     private RangeListener rangeListener;
-    private d leftWheelTime, rightWheelTime;
+    private WheelTime leftWheelTime, rightWheelTime;
 
-    public TimeRangePickerView(a_2 pickerOptions, RangeListener rangeListener) {
-        super(pickerOptions.R_2);
+    public TimeRangePickerView(PickerOptions pickerOptions, RangeListener rangeListener) {
+        super(pickerOptions.context);
         this.rangeListener = rangeListener;
         // Options must be stored before initView, because every step of the view setup reads
         // mPickerOptions.
         this.mPickerOptions = pickerOptions;
-        initView(pickerOptions.R_2);
+        initView(pickerOptions.context);
     }
 
     public void setRangeListener(RangeListener rangeListener) {
@@ -49,9 +49,9 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
         initViews();
         initAnim();
 
-        // With no mPickerOptions.g the built-in layout with title and buttons is used; otherwise
-        // layout O is inflated and handed to g to wire itself.
-        if (mPickerOptions.g == null) {
+        // With no mPickerOptions.customListener the built-in layout with title and buttons is used;
+        // otherwise layout layoutRes is inflated and handed to customListener to wire itself.
+        if (mPickerOptions.customListener == null) {
             LayoutInflater.from(context).inflate(R.layout.pickerrangeview_time, contentContainer);
 
 
@@ -65,23 +65,23 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
             btnCancel.setTag(TAG_CANCEL);
             btnSubmit.setOnClickListener(this);
             btnCancel.setOnClickListener(this);
-            // An empty or null S or T falls back to the default string resources. An empty U
-            // leaves the title blank.
-            btnSubmit.setText(TextUtils.isEmpty(mPickerOptions.S) ? context.getResources().getString(R.string
-                    .pickerview_submit) : mPickerOptions.S);
-            btnCancel.setText(TextUtils.isEmpty(mPickerOptions.T) ? context.getResources().getString(R.string
-                    .pickerview_cancel) : mPickerOptions.T);
-            tvTitle.setText(TextUtils.isEmpty(mPickerOptions.U) ? "" : mPickerOptions.U);
-            btnSubmit.setTextColor(mPickerOptions.V);
-            btnCancel.setTextColor(mPickerOptions.W);
-            tvTitle.setTextColor(mPickerOptions.X);
-            rv_topbar.setBackgroundColor(mPickerOptions.Z);
-            btnSubmit.setTextSize(mPickerOptions.aa);
-            btnCancel.setTextSize(mPickerOptions.aa);
-            tvTitle.setTextSize(mPickerOptions.ab);
+            // An empty or null textContentConfirm or textContentCancel falls back to the default
+            // string resources. An empty textContentTitle leaves the title blank.
+            btnSubmit.setText(TextUtils.isEmpty(mPickerOptions.textContentConfirm) ? context.getResources().getString(R.string
+                    .pickerview_submit) : mPickerOptions.textContentConfirm);
+            btnCancel.setText(TextUtils.isEmpty(mPickerOptions.textContentCancel) ? context.getResources().getString(R.string
+                    .pickerview_cancel) : mPickerOptions.textContentCancel);
+            tvTitle.setText(TextUtils.isEmpty(mPickerOptions.textContentTitle) ? "" : mPickerOptions.textContentTitle);
+            btnSubmit.setTextColor(mPickerOptions.textColorConfirm);
+            btnCancel.setTextColor(mPickerOptions.textColorCancel);
+            tvTitle.setTextColor(mPickerOptions.textColorTitle);
+            rv_topbar.setBackgroundColor(mPickerOptions.bgColorTitle);
+            btnSubmit.setTextSize(mPickerOptions.textSizeSubmitCancel);
+            btnCancel.setTextSize(mPickerOptions.textSizeSubmitCancel);
+            tvTitle.setTextSize(mPickerOptions.textSizeTitle);
 
         } else {
-            mPickerOptions.g.customLayout(LayoutInflater.from(context).inflate(mPickerOptions.O, contentContainer));
+            mPickerOptions.customListener.customLayout(LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer));
         }
 
 
@@ -96,8 +96,8 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
         timePickerLeft.setLayoutParams(layoutParams);
         timePickerRight.setLayoutParams(layoutParams);
 
-        timePickerLeft.setBackgroundColor(mPickerOptions.Y);
-        timePickerRight.setBackgroundColor(mPickerOptions.Y);
+        timePickerLeft.setBackgroundColor(mPickerOptions.bgColorWheel);
+        timePickerRight.setBackgroundColor(mPickerOptions.bgColorWheel);
 
         // Either layout must contain picker_container with at least one child. After inserting at
         // 0, index 2 puts the right column after that child, and adding at index 2 throws if the
@@ -112,141 +112,141 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
     }
 
     private void initLeftWheelTime(LinearLayout timePickerView) {
-        leftWheelTime = new d(timePickerView, mPickerOptions.u,
-                mPickerOptions.Q, mPickerOptions.ac);
-        // The change callback is attached only when e is set. A parse failure is logged and the
+        leftWheelTime = new WheelTime(timePickerView, mPickerOptions.type,
+                mPickerOptions.textGravity, mPickerOptions.textSizeContent);
+        // The change callback is attached only when timeSelectChangeListener is set. A parse failure is logged and the
         // callback is skipped.
-        if (mPickerOptions.e != null) {//添加时间变化监听
-            leftWheelTime.a(new b() {
+        if (mPickerOptions.timeSelectChangeListener != null) {//添加时间变化监听
+            leftWheelTime.setSelectChangeCallback(new ISelectTimeCallback() {
                 @Override
                 public void onTimeSelectChanged() {
                     try {
-                        Date date = d.a.parse(leftWheelTime.b());
-                        mPickerOptions.e.a(date);
+                        Date date = WheelTime.dateFormat.parse(leftWheelTime.getTime());
+                        mPickerOptions.timeSelectChangeListener.onTimeSelectChanged(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }
             });
         }
-        leftWheelTime.a(mPickerOptions.B);//添加非选中状态可见条数
-        // y and z are applied only as a pair, both nonzero and y not above z; otherwise neither is
-        // applied.
-        if (mPickerOptions.y != 0 && mPickerOptions.z != 0 &&
-                mPickerOptions.y <= mPickerOptions.z) {
-            leftWheelTime.a(mPickerOptions.y);
-            leftWheelTime.b(mPickerOptions.z);
+        leftWheelTime.setLunarMode(mPickerOptions.isLunarCalendar);//添加非选中状态可见条数
+        // startYear and endYear are applied only as a pair, both nonzero and startYear not above
+        // endYear; otherwise neither is applied.
+        if (mPickerOptions.startYear != 0 && mPickerOptions.endYear != 0 &&
+                mPickerOptions.startYear <= mPickerOptions.endYear) {
+            leftWheelTime.setStartYear(mPickerOptions.startYear);
+            leftWheelTime.setEndYear(mPickerOptions.endYear);
         }
 
         //设置起止日期
-        if (mPickerOptions.w != null
-                && mPickerOptions.x != null) {
-            if (mPickerOptions.w.getTimeInMillis() > mPickerOptions.x.getTimeInMillis()) {
+        if (mPickerOptions.startDate != null
+                && mPickerOptions.endDate != null) {
+            if (mPickerOptions.startDate.getTimeInMillis() > mPickerOptions.endDate.getTimeInMillis()) {
                 throw new IllegalArgumentException("startDate can't be later than endDate");
             } else {
-                leftWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+                leftWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
                 setRangDate();
             }
 
-        } else if (mPickerOptions.w != null) {
-            if (mPickerOptions.w.get(Calendar.YEAR) < 1900) {
+        } else if (mPickerOptions.startDate != null) {
+            if (mPickerOptions.startDate.get(Calendar.YEAR) < 1900) {
                 throw new IllegalArgumentException("The startDate can not as early as 1900");
             } else {
-                leftWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+                leftWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
                 setRangDate();
             }
-        } else if (mPickerOptions.x != null) {
-            if (mPickerOptions.x.get(Calendar.YEAR) > 2100) {
+        } else if (mPickerOptions.endDate != null) {
+            if (mPickerOptions.endDate.get(Calendar.YEAR) > 2100) {
                 throw new IllegalArgumentException("The endDate should not be later than 2100");
             } else {
-                leftWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+                leftWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
                 setRangDate();
             }
         } else {//没有设置最大最小范围
-            leftWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+            leftWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
             setRangDate();
         }
         // Runs after setRangDate, so the wheel shows the default selection after it has been moved
         // into range.
         setTime();
-        leftWheelTime.a(mPickerOptions.C, mPickerOptions.D, mPickerOptions.E, mPickerOptions.F, mPickerOptions.G,
-                mPickerOptions.H);
-        leftWheelTime.b(mPickerOptions.I, mPickerOptions.J, mPickerOptions.K, mPickerOptions.L, mPickerOptions
-                .M, mPickerOptions.N);
-        setOutSideCancelable(mPickerOptions.aj);
-        leftWheelTime.b(mPickerOptions.A);
-        leftWheelTime.c(mPickerOptions.af);
-        leftWheelTime.a(mPickerOptions.am);
-        leftWheelTime.a(mPickerOptions.ah);
-        leftWheelTime.e(mPickerOptions.ad);
-        leftWheelTime.d(mPickerOptions.ae);
-        leftWheelTime.c(mPickerOptions.ak);
+        leftWheelTime.setLabels(mPickerOptions.label_year, mPickerOptions.label_month, mPickerOptions.label_day, mPickerOptions.label_hours, mPickerOptions.label_minutes,
+                mPickerOptions.label_seconds);
+        leftWheelTime.setTextXOffset(mPickerOptions.x_offset_year, mPickerOptions.x_offset_month, mPickerOptions.x_offset_day, mPickerOptions.x_offset_hours, mPickerOptions
+                .x_offset_minutes, mPickerOptions.x_offset_seconds);
+        setOutSideCancelable(mPickerOptions.cancelable);
+        leftWheelTime.setCyclic(mPickerOptions.cyclic);
+        leftWheelTime.setDividerColor(mPickerOptions.dividerColor);
+        leftWheelTime.setDividerType(mPickerOptions.dividerType);
+        leftWheelTime.setLineSpacingMultiplier(mPickerOptions.lineSpacingMultiplier);
+        leftWheelTime.setTextColorOut(mPickerOptions.textColorOut);
+        leftWheelTime.setTextColorCenter(mPickerOptions.textColorCenter);
+        leftWheelTime.isCenterLabel(mPickerOptions.isCenterLabel);
     }
 
     private void initRightWheelTime(LinearLayout timePickerView) {
-        rightWheelTime = new d(timePickerView, mPickerOptions.u,
-                mPickerOptions.Q, mPickerOptions.ac);
-        if (mPickerOptions.e != null) {//添加时间变化监听
-            rightWheelTime.a(new b() {
+        rightWheelTime = new WheelTime(timePickerView, mPickerOptions.type,
+                mPickerOptions.textGravity, mPickerOptions.textSizeContent);
+        if (mPickerOptions.timeSelectChangeListener != null) {//添加时间变化监听
+            rightWheelTime.setSelectChangeCallback(new ISelectTimeCallback() {
                 @Override
                 public void onTimeSelectChanged() {
                     try {
-                        Date date = d.a.parse(rightWheelTime.b());
-                        mPickerOptions.e.a(date);
+                        Date date = WheelTime.dateFormat.parse(rightWheelTime.getTime());
+                        mPickerOptions.timeSelectChangeListener.onTimeSelectChanged(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }
             });
         }
-        rightWheelTime.a(mPickerOptions.B);//添加非选中状态可见条数
-        if (mPickerOptions.y != 0 && mPickerOptions.z != 0 &&
-                mPickerOptions.y <= mPickerOptions.z) {
-            rightWheelTime.a(mPickerOptions.y);
-            rightWheelTime.b(mPickerOptions.z);
+        rightWheelTime.setLunarMode(mPickerOptions.isLunarCalendar);//添加非选中状态可见条数
+        if (mPickerOptions.startYear != 0 && mPickerOptions.endYear != 0 &&
+                mPickerOptions.startYear <= mPickerOptions.endYear) {
+            rightWheelTime.setStartYear(mPickerOptions.startYear);
+            rightWheelTime.setEndYear(mPickerOptions.endYear);
         }
 
         //设置起止日期
-        if (mPickerOptions.w != null
-                && mPickerOptions.x != null) {
-            if (mPickerOptions.w.getTimeInMillis() > mPickerOptions.x.getTimeInMillis()) {
+        if (mPickerOptions.startDate != null
+                && mPickerOptions.endDate != null) {
+            if (mPickerOptions.startDate.getTimeInMillis() > mPickerOptions.endDate.getTimeInMillis()) {
                 throw new IllegalArgumentException("startDate can't be later than endDate");
             } else {
-                rightWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+                rightWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
                 setRangDate();
             }
 
-        } else if (mPickerOptions.w != null) {
-            if (mPickerOptions.w.get(Calendar.YEAR) < 1900) {
+        } else if (mPickerOptions.startDate != null) {
+            if (mPickerOptions.startDate.get(Calendar.YEAR) < 1900) {
                 throw new IllegalArgumentException("The startDate can not as early as 1900");
             } else {
-                rightWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+                rightWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
                 setRangDate();
             }
-        } else if (mPickerOptions.x != null) {
-            if (mPickerOptions.x.get(Calendar.YEAR) > 2100) {
+        } else if (mPickerOptions.endDate != null) {
+            if (mPickerOptions.endDate.get(Calendar.YEAR) > 2100) {
                 throw new IllegalArgumentException("The endDate should not be later than 2100");
             } else {
-                rightWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+                rightWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
                 setRangDate();
             }
         } else {//没有设置最大最小范围
-            rightWheelTime.a(mPickerOptions.w, mPickerOptions.x);
+            rightWheelTime.setRangDate(mPickerOptions.startDate, mPickerOptions.endDate);
             setRangDate();
         }
         setTime();
-        rightWheelTime.a(mPickerOptions.C, mPickerOptions.D, mPickerOptions.E, mPickerOptions.F,
-                mPickerOptions.G, mPickerOptions.H);
-        rightWheelTime.b(mPickerOptions.I, mPickerOptions.J, mPickerOptions.K, mPickerOptions.L, mPickerOptions.M,
-                mPickerOptions.N);
-        setOutSideCancelable(mPickerOptions.aj);
-        rightWheelTime.b(mPickerOptions.A);
-        rightWheelTime.c(mPickerOptions.af);
-        rightWheelTime.a(mPickerOptions.am);
-        rightWheelTime.a(mPickerOptions.ah);
-        rightWheelTime.e(mPickerOptions.ad);
-        rightWheelTime.d(mPickerOptions.ae);
-        rightWheelTime.c(mPickerOptions.ak);
+        rightWheelTime.setLabels(mPickerOptions.label_year, mPickerOptions.label_month, mPickerOptions.label_day, mPickerOptions.label_hours,
+                mPickerOptions.label_minutes, mPickerOptions.label_seconds);
+        rightWheelTime.setTextXOffset(mPickerOptions.x_offset_year, mPickerOptions.x_offset_month, mPickerOptions.x_offset_day, mPickerOptions.x_offset_hours, mPickerOptions.x_offset_minutes,
+                mPickerOptions.x_offset_seconds);
+        setOutSideCancelable(mPickerOptions.cancelable);
+        rightWheelTime.setCyclic(mPickerOptions.cyclic);
+        rightWheelTime.setDividerColor(mPickerOptions.dividerColor);
+        rightWheelTime.setDividerType(mPickerOptions.dividerType);
+        rightWheelTime.setLineSpacingMultiplier(mPickerOptions.lineSpacingMultiplier);
+        rightWheelTime.setTextColorOut(mPickerOptions.textColorOut);
+        rightWheelTime.setTextColorCenter(mPickerOptions.textColorCenter);
+        rightWheelTime.isCenterLabel(mPickerOptions.isCenterLabel);
     }
 
     /**
@@ -254,7 +254,7 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
      * and end bounds.
      */
     public void setDate(Calendar date) {
-        mPickerOptions.v = date;
+        mPickerOptions.date = date;
         setTime();
     }
 
@@ -266,21 +266,22 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
      * 设置默认选中的时间
      */
     private void initDefaultSelectedDate() {
-        // Sets the default selection. With both bounds, v is kept only if it lies within [w, x]
-        // inclusive, else it becomes w. With only w, v is always w. With only x, v is always x.
-        // With neither, v is left as is. v then refers to the same Calendar object as the bound.
-        if (mPickerOptions.w != null
-                && mPickerOptions.x != null) {
+        // Sets the default selection. With both bounds, date is kept only if it lies within
+        // [startDate, endDate] inclusive, else it becomes startDate. With only startDate, date is
+        // always startDate. With only endDate, date is always endDate. With neither, date is left
+        // as is. date then refers to the same Calendar object as the bound.
+        if (mPickerOptions.startDate != null
+                && mPickerOptions.endDate != null) {
             //在起始终止时间范围内设置默认时间才有效
-            if (mPickerOptions.v == null ||
-                    mPickerOptions.v.getTimeInMillis() < mPickerOptions.w.getTimeInMillis() ||
-                    mPickerOptions.v.getTimeInMillis() > mPickerOptions.x.getTimeInMillis()) {
-                mPickerOptions.v = mPickerOptions.w;
+            if (mPickerOptions.date == null ||
+                    mPickerOptions.date.getTimeInMillis() < mPickerOptions.startDate.getTimeInMillis() ||
+                    mPickerOptions.date.getTimeInMillis() > mPickerOptions.endDate.getTimeInMillis()) {
+                mPickerOptions.date = mPickerOptions.startDate;
             }
-        } else if (mPickerOptions.w != null) {//只设置了开始时间，那就拿开始时间当默认时间
-            mPickerOptions.v = mPickerOptions.w;
-        } else if (mPickerOptions.x != null) {
-            mPickerOptions.v = mPickerOptions.x;
+        } else if (mPickerOptions.startDate != null) {//只设置了开始时间，那就拿开始时间当默认时间
+            mPickerOptions.date = mPickerOptions.startDate;
+        } else if (mPickerOptions.endDate != null) {
+            mPickerOptions.date = mPickerOptions.endDate;
         }
     }
 
@@ -293,7 +294,7 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
         int year, month, day, hours, minute, seconds;
         Calendar calendar = Calendar.getInstance();
 
-        if (mPickerOptions.v == null) {
+        if (mPickerOptions.date == null) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             year = calendar.get(Calendar.YEAR);
             month = calendar.get(Calendar.MONTH);
@@ -302,19 +303,19 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
             minute = calendar.get(Calendar.MINUTE);
             seconds = calendar.get(Calendar.SECOND);
         } else {
-            year = mPickerOptions.v.get(Calendar.YEAR);
-            month = mPickerOptions.v.get(Calendar.MONTH);
-            day = mPickerOptions.v.get(Calendar.DAY_OF_MONTH);
-            hours = mPickerOptions.v.get(Calendar.HOUR_OF_DAY);
-            minute = mPickerOptions.v.get(Calendar.MINUTE);
-            seconds = mPickerOptions.v.get(Calendar.SECOND);
+            year = mPickerOptions.date.get(Calendar.YEAR);
+            month = mPickerOptions.date.get(Calendar.MONTH);
+            day = mPickerOptions.date.get(Calendar.DAY_OF_MONTH);
+            hours = mPickerOptions.date.get(Calendar.HOUR_OF_DAY);
+            minute = mPickerOptions.date.get(Calendar.MINUTE);
+            seconds = mPickerOptions.date.get(Calendar.SECOND);
         }
         // Null checks cover the first call from initLeftWheelTime, before the right wheel exists.
         if (leftWheelTime != null) {
-            leftWheelTime.a(year, month, day, hours, minute, seconds);
+            leftWheelTime.setPicker(year, month, day, hours, minute, seconds);
         }
         if (rightWheelTime != null) {
-            rightWheelTime.a(year, month, day, hours, minute, seconds);
+            rightWheelTime.setPicker(year, month, day, hours, minute, seconds);
         }
     }
 
@@ -335,8 +336,8 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
     public void returnData() {
         if (rangeListener != null) {
             try {
-                Date startDate = d.a.parse(leftWheelTime.b());
-                Date endDate = d.a.parse(rightWheelTime.b());
+                Date startDate = WheelTime.dateFormat.parse(leftWheelTime.getTime());
+                Date endDate = WheelTime.dateFormat.parse(rightWheelTime.getTime());
                 rangeListener.onRangeSelect(startDate, endDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -365,19 +366,19 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
         // before the switch, so nothing changes.
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(d.a.parse(leftWheelTime.b()));//获取保存的时间
+            calendar.setTime(WheelTime.dateFormat.parse(leftWheelTime.getTime()));//获取保存的时间
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
             int seconds = calendar.get(Calendar.SECOND);
-            leftWheelTime.a(isLunarCalendar);//是否农历
+            leftWheelTime.setLunarMode(isLunarCalendar);//是否农历
 
-            leftWheelTime.a(mPickerOptions.C, mPickerOptions.D, mPickerOptions.E,
-                    mPickerOptions.F, mPickerOptions.G, mPickerOptions.H);
+            leftWheelTime.setLabels(mPickerOptions.label_year, mPickerOptions.label_month, mPickerOptions.label_day,
+                    mPickerOptions.label_hours, mPickerOptions.label_minutes, mPickerOptions.label_seconds);
 
-            leftWheelTime.a(year, month, day, hours, minute, seconds);
+            leftWheelTime.setPicker(year, month, day, hours, minute, seconds);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -385,12 +386,12 @@ public class TimeRangePickerView extends BasePickerView implements View.OnClickL
 
     public boolean isLunarCalendar() {
         // Reports the left wheel's mode only.
-        return leftWheelTime.a();
+        return leftWheelTime.isLunarMode();
     }
 
     @Override
     public boolean isDialog() {
-        return mPickerOptions.ai;
+        return mPickerOptions.isDialog;
     }
 
     public interface RangeListener {

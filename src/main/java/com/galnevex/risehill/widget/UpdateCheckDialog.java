@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.e.b.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.bean.UpdateBean;
 import com.galnevex.risehill.corelibs.base.BaseDialog;
@@ -30,7 +30,7 @@ public class UpdateCheckDialog extends BaseDialog implements View.OnClickListene
 
     private UpdateBean updateBean;
 
-    private b rxPermissions;
+    private RxPermissions rxPermissions;
 
 
     public UpdateCheckDialog(Activity context, int theme, UpdateBean updateBean) {
@@ -57,7 +57,7 @@ public class UpdateCheckDialog extends BaseDialog implements View.OnClickListene
             update_cancel.setVisibility(View.GONE);
         }
 
-        rxPermissions =new b(context);
+        rxPermissions =new RxPermissions(context);
     }
 
 
@@ -115,7 +115,7 @@ public class UpdateCheckDialog extends BaseDialog implements View.OnClickListene
         switch (v.getId()) {
             case R.id.go_update:
                 rxPermissions
-                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(permission -> {
                             ToastUitl.showShort("正在下载");
                             showDownNotification(updateBean.getUrl());

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.galnevex.risehill.util.ViewInflater;
-import com.qmuiteam.qmui.a.g;
+import com.galnevex.risehill.util.DisplayUtil2;
+import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public class ViewPagerIndicator {
     public ViewPagerIndicator(Context context, LinearLayout viewroup, int length) {
         this.context = context;
         this.size = length;
-        imgSize =ViewInflater.dpToPx(context,8.0F);
-        int leftMargin  = ViewInflater.dpToPx(context,17.0F);
-        img1 = g.a(context.getResources(), imgSize,imgSize,imgSize/2, Color.parseColor("#c5a47e"));
-        img2 = g.a(context.getResources(), imgSize,imgSize,imgSize/2, Color.parseColor("#88c5a47e"));
+        imgSize =DisplayUtil2.dpToPx(context,8.0F);
+        int leftMargin  = DisplayUtil2.dpToPx(context,17.0F);
+        img1 = QMUIDrawableHelper.createDrawableWithSize(context.getResources(), imgSize,imgSize,imgSize/2, Color.parseColor("#c5a47e"));
+        img2 = QMUIDrawableHelper.createDrawableWithSize(context.getResources(), imgSize,imgSize,imgSize/2, Color.parseColor("#88c5a47e"));
 
         for (int i = 0; i < length; i++) {
             ImageView imageView = new ImageView(context);

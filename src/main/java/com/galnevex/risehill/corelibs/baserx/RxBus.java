@@ -2,11 +2,11 @@ package com.galnevex.risehill.corelibs.baserx;
 
 import android.support.annotation.NonNull;
 
-import io.a.a.b.a_2;
-import io.a.ab;
-import io.a.f.g;
-import io.a.n.e;
-import io.a.n.i;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +21,7 @@ public class RxBus {
      * Each tag maps to every subject registered under it, and post hands the content to all of
      * them.
      */
-    private ConcurrentHashMap<Object, List<i>> subjectMapper = new ConcurrentHashMap<>();//按tag注册所有的Subject，用于防止事件错乱
+    private ConcurrentHashMap<Object, List<Subject>> subjectMapper = new ConcurrentHashMap<>();//按tag注册所有的Subject，用于防止事件错乱
 
     public synchronized static RxBus getInstance() {
         if (instance == null) {
@@ -36,14 +36,14 @@ public class RxBus {
     /**
      * Every call adds a new subject, so registering one tag twice means each post arrives twice.
      */
-    public <T> ab<T> register(@NonNull Object o) {//注册事件
-        List<i> hashSet = subjectMapper.get(o);
+    public <T> Observable<T> register(@NonNull Object o) {//注册事件
+        List<Subject> hashSet = subjectMapper.get(o);
 
         if (hashSet == null) {
             hashSet = new ArrayList<>();//拿不到就new一个扔进去
             subjectMapper.put(o, hashSet);
         }
-        e<T> subject = (e<T>) e.a();
+        PublishSubject<T> subject = (PublishSubject<T>) PublishSubject.create();
         hashSet.add(subject);
         return subject;
     }
@@ -52,7 +52,7 @@ public class RxBus {
      * Drops the tag's whole list without calling anything on its subjects.
      */
     public void unregister(@NonNull Object tag) {//销毁所有
-        List<i> subjects = subjectMapper.get(tag);
+        List<Subject> subjects = subjectMapper.get(tag);
         if (null != subjects) {
             subjectMapper.remove(tag);
         }
@@ -62,11 +62,11 @@ public class RxBus {
      * A null observable is ignored. Removing the last subject drops the tag, so later posts to it
      * find nothing.
      */
-    public RxBus unregister(@NonNull Object tag, @NonNull ab<?> observable) {//取消注册事件
+    public RxBus unregister(@NonNull Object tag, @NonNull Observable<?> observable) {//取消注册事件
         if (observable == null) {
             return getInstance();
         }
-        List<i> subjects = subjectMapper.get(tag);
+        List<Subject> subjects = subjectMapper.get(tag);
         if (null != subjects) {
             subjects.remove(observable);
             if (isEmpty(subjects)) {
@@ -85,24 +85,24 @@ public class RxBus {
     }
 
     public void post(@NonNull Object tag, @NonNull Object content) {//发送事件,匹配tag
-        List<i> subjectList = subjectMapper.get(tag);
+        List<Subject> subjectList = subjectMapper.get(tag);
         if (!isEmpty(subjectList)) {
-            for (i subject : subjectList) {
+            for (Subject subject : subjectList) {
                 subject.onNext(content);
             }
         }
     }
 
-    public static boolean isEmpty(Collection<i> collection) {
+    public static boolean isEmpty(Collection<Subject> collection) {
         return collection == null || collection.isEmpty();
     }
 
     /**
      * Errors are only printed; returning the singleton allows chaining.
      */
-    public RxBus OnEvent(ab<?> observable, g<Object> action1) {
-        observable.observeOn(a_2.a())
-                .subscribe(action1, new g<Throwable>() {
+    public RxBus OnEvent(Observable<?> observable, Consumer<Object> action1) {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action1, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

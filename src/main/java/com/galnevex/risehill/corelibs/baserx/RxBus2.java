@@ -1,9 +1,9 @@
 package com.galnevex.risehill.corelibs.baserx;
 
-import com.c.b.c;
-import com.c.b.d;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 public class RxBus2 {
     /**
@@ -33,7 +33,7 @@ public class RxBus2 {
         private static final RxBus2 BUS = new RxBus2();
     }
 
-    private final d<Object> mBus = c.a().g();
+    private final Relay<Object> mBus = PublishRelay.create().toSerialized();
 
     //发送消息(这里没有事件类型，发送任何的消息都接受)
     public void post(Object o) {
@@ -41,17 +41,17 @@ public class RxBus2 {
     }
 
     //根据传递的 eventType 类型返回特定类型(eventType)的被观察者
-    public <T> ab<T> toObservable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         // Only events that are instances of eventType get through to this observer.
         return mBus.ofType(eventType);
     }
 
     //返回包含所有事件的Observable
-    public ab<Object> toObservable() {
+    public Observable<Object> toObservable() {
         return mBus;
     }
 
     public boolean hasObservers() {
-        return mBus.b();
+        return mBus.hasObservers();
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.galnevex.risehill.corelibs.commonutils.ACache;
 
-import io.a.a.b.a_2;
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.f.h;
-import io.a.m.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 
@@ -19,20 +19,20 @@ public class RxCache {
      * With readyNetwork true the cache is never read. Otherwise a cached value wins and source is
      * never subscribed.
      */
-    public static <T> ab<T> load(final Context context, final String cacheKey, final int expireTime, ab<T> source, boolean readyNetwork) {
-        ab<T> cacheObservable = ab.create(new ae<T>() {
+    public static <T> Observable<T> load(final Context context, final String cacheKey, final int expireTime, Observable<T> source, boolean readyNetwork) {
+        Observable<T> cacheObservable = Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(ad<T> e) throws Exception {
+            public void subscribe(ObservableEmitter<T> e) throws Exception {
                 Object cache = ACache.get(context).getAsObject(cacheKey);
                 if (cache != null) {
-                    e.a((T) cache);
+                    e.onNext((T) cache);
                 } else {
-                    e.h_();
+                    e.onComplete();
                 }
             }
-        }).subscribeOn(b.b()).observeOn(a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        ab<T> cloudObservable = source.map(new h<T, T>() {
+        Observable<T> cloudObservable = source.map(new Function<T, T>() {
             @Override
             public T apply(T t) throws Exception {
                 // Every source value is stored under cacheKey with expireTime, so it must be
@@ -45,7 +45,7 @@ public class RxCache {
         if (readyNetwork) {
             return cloudObservable;//只走网络，不读取缓存
         } else {
-            return ab.concat(cacheObservable, cloudObservable).firstElement().j();
+            return Observable.concat(cacheObservable, cloudObservable).firstElement().toObservable();
         }
     }
 

@@ -3,14 +3,14 @@ package com.galnevex.risehill.corelibs.baserx;
 import com.galnevex.risehill.corelibs.basebean.BaseListResponse;
 import com.galnevex.risehill.corelibs.basebean.BaseResponse;
 
-import io.a.a.b.a_2;
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.ag;
-import io.a.ah;
-import io.a.f.h;
-import io.a.m.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,26 +19,26 @@ public class RxHelper {
 
     /**
      * Success unwraps Data; failure becomes ServerException carrying Message and Code. Work
-     * subscribes on b.b() and delivers on a_2.a().
+     * subscribes on Schedulers.io() and delivers on AndroidSchedulers.mainThread().
      */
-    public static <T> ah<BaseResponse<T>, T> handleResult() {
-        return new ah<BaseResponse<T>, T>() {
+    public static <T> ObservableTransformer<BaseResponse<T>, T> handleResult() {
+        return new ObservableTransformer<BaseResponse<T>, T>() {
             @Override
-            public ag<T> apply(ab<BaseResponse<T>> upstream) {
-                return upstream.flatMap(new h<BaseResponse<T>, ag<T>>() {
+            public ObservableSource<T> apply(Observable<BaseResponse<T>> upstream) {
+                return upstream.flatMap(new Function<BaseResponse<T>, ObservableSource<T>>() {
                     @Override
-                    public ag<T> apply(BaseResponse<T> response) throws Exception {
+                    public ObservableSource<T> apply(BaseResponse<T> response) throws Exception {
                         //在Rxjava2中不能传递null
                         if (response.success()) {
                             // With null Data the emitter gets no call, so subscribers receive no
-                            // value and never reach e.h_().
+                            // value and never reach e.onComplete().
                             return createData(response.Data);
                         } else {
-                            return ab.error(new ServerException(response.Message, response.Code));
+                            return Observable.error(new ServerException(response.Message, response.Code));
                         }
                     }
-                }).subscribeOn(b.b())
-                        .observeOn(a_2.a());  //指定主线程
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());  //指定主线程
             }
         };
     }
@@ -46,21 +46,21 @@ public class RxHelper {
     /**
      * Same as handleResult, but success means Code 0 only, and a null list becomes an empty one.
      */
-    public static <T> ah<BaseListResponse<T>, List<T>> handleListResult() {
-        return new ah<BaseListResponse<T>, List<T>>() {
+    public static <T> ObservableTransformer<BaseListResponse<T>, List<T>> handleListResult() {
+        return new ObservableTransformer<BaseListResponse<T>, List<T>>() {
             @Override
-            public ag<List<T>> apply(ab<BaseListResponse<T>> upstream) {
-                return upstream.flatMap(new h<BaseListResponse<T>, ag<List<T>>>() {
+            public ObservableSource<List<T>> apply(Observable<BaseListResponse<T>> upstream) {
+                return upstream.flatMap(new Function<BaseListResponse<T>, ObservableSource<List<T>>>() {
                     @Override
-                    public ag<List<T>> apply(BaseListResponse<T> response) throws Exception {
+                    public ObservableSource<List<T>> apply(BaseListResponse<T> response) throws Exception {
                         if (response.success()) {
                             return createListData(response.Data);
                         } else {
-                            return ab.error(new ServerException(response.Message, response.Code));
+                            return Observable.error(new ServerException(response.Message, response.Code));
                         }
                     }
-                }).subscribeOn(b.b())
-                        .observeOn(a_2.a());  //指定主线程
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());  //指定主线程
 
             }
         };
@@ -69,31 +69,31 @@ public class RxHelper {
     /**
      * Data is discarded; success, by BaseResponse's rule of Code 0 or 1, always yields true.
      */
-    public static ah<BaseResponse, Boolean> handleBooleanResult() {
-        return new ah<BaseResponse, Boolean>() {
+    public static ObservableTransformer<BaseResponse, Boolean> handleBooleanResult() {
+        return new ObservableTransformer<BaseResponse, Boolean>() {
             @Override
-            public ag<Boolean> apply(ab<BaseResponse> upstream) {
-                return upstream.flatMap(new h<BaseResponse, ag<Boolean>>() {
+            public ObservableSource<Boolean> apply(Observable<BaseResponse> upstream) {
+                return upstream.flatMap(new Function<BaseResponse, ObservableSource<Boolean>>() {
                     @Override
-                    public ag<Boolean> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<Boolean> apply(BaseResponse response) throws Exception {
                         if (response.success()) {
-                            return ab.create(new ae() {
+                            return Observable.create(new ObservableOnSubscribe() {
                                 @Override
-                                public void subscribe(ad e) throws Exception {
+                                public void subscribe(ObservableEmitter e) throws Exception {
                                     try {
-                                        e.a(true);
-                                        e.h_();
+                                        e.onNext(true);
+                                        e.onComplete();
                                     } catch (Exception ex) {
-                                        e.a(ex);
+                                        e.onError(ex);
                                     }
                                 }
                             });
                         } else {
-                            return ab.error(new ServerException(response.Message, response.Code));
+                            return Observable.error(new ServerException(response.Message, response.Code));
                         }
                     }
-                }).subscribeOn(b.b())
-                        .observeOn(a_2.a());  //指定主线程
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());  //指定主线程
             }
         };
     }
@@ -102,19 +102,19 @@ public class RxHelper {
     /**
      * 生成Observable
      */
-    public static <T> ab<List<T>> createListData(final List data) {
+    public static <T> Observable<List<T>> createListData(final List data) {
         // Null data is replaced by a new empty ArrayList, so one value is always emitted; non-null
         // data is passed through unchecked as List<T>.
-        return ab.create(new ae<List<T>>() {
+        return Observable.create(new ObservableOnSubscribe<List<T>>() {
             @Override
-            public void subscribe(ad<List<T>> e) {
+            public void subscribe(ObservableEmitter<List<T>> e) {
                 try {
                     if (null == data) {
-                        e.a(new ArrayList());
-                    } else e.a(data);
-                    e.h_();
+                        e.onNext(new ArrayList());
+                    } else e.onNext(data);
+                    e.onComplete();
                 } catch (Exception ee) {
-                    e.a(ee);
+                    e.onError(ee);
                 }
             }
         });
@@ -123,18 +123,18 @@ public class RxHelper {
     /**
      * 生成Observable，数据为空时不回调onNext
      */
-    private static <T> ab<T> createData(final T data) {
+    private static <T> Observable<T> createData(final T data) {
         // Unlike createListData there is no empty fallback: null returns before anything is
         // emitted.
-        return ab.create(new ae<T>() {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(ad<T> e) {
+            public void subscribe(ObservableEmitter<T> e) {
                 try {
                     if (data == null) return;
-                    e.a(data);
-                    e.h_();
+                    e.onNext(data);
+                    e.onComplete();
                 } catch (Exception ee) {
-                    e.a(ee);
+                    e.onError(ee);
                 }
             }
         });

@@ -1,24 +1,24 @@
 package com.galnevex.risehill.corelibs.baserx;
 
-import io.a.a.b.a_2;
-import io.a.ab;
-import io.a.ag;
-import io.a.ah;
-import io.a.m.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
 
     /**
      * 统一 线程处理
      */
-    public static <T> ah<T, T> io_main() {
-        // Only changes threads, not items: subscribes on b.b() and delivers on a_2.a(), as
+    public static <T> ObservableTransformer<T, T> io_main() {
+        // Only changes threads, not items: subscribes on Schedulers.io() and delivers on AndroidSchedulers.mainThread(), as
         // RxHelper does.
-        return new ah<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ag<T> apply(ab<T> upstream) {
-                return upstream.subscribeOn(b.b())
-                        .observeOn(a_2.a());  //指定主线程
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());  //指定主线程
             }
         };
     }

@@ -4,17 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.app.App;
 import com.galnevex.risehill.corelibs.baseapp.BaseApplication;
 import com.galnevex.risehill.corelibs.commonutils.NetWorkUtils;
+import com.galnevex.risehill.corelibs.commonwidget.LoadingDialog;
 import com.galnevex.risehill.account.SessionManager;
 
 import io.reactivex.Observer;
@@ -81,51 +76,11 @@ public abstract class RxSubscriber<T> implements Observer<T> {
         this.showLoginType = showLoginType;
     }
 
-    private static Dialog mLoadingDialog;
-
-    public Dialog showDialogForLoading(Activity activity, String loading, boolean cancelable) {
-        // Closes any dialog left from an earlier request before this one replaces the static
-        // reference.
-        cancelDialogForLoading();
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
-        TextView tv = (TextView) view.findViewById(R.id.id_tv_loading_dialog_text);
-        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.progressbg);
-        View progressBar = (View) view.findViewById(R.id.progressBar);
-        progressBar.animate();
-        progressBar.startAnimation(animation);
-        tv.setText(loading);
-        mLoadingDialog = new Dialog(activity, R.style.CustomProgressDialog);
-        mLoadingDialog.setCancelable(cancelable);
-        // Taps outside never close the dialog; only the back key can, and only when cancelable is
-        // true.
-        mLoadingDialog.setCanceledOnTouchOutside(false);
-
-        // MATCH_PARENT makes the inflated layout fill the dialog window.
-        mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
-
-        mLoadingDialog.show();
-        return mLoadingDialog;
-    }
-
-    /**
-     * Static, so there is one loading dialog for all subscribers: showing a new one cancels the
-     * previous one, and any subscriber that ends with showDialog set closes whichever dialog is
-     * open.
-     */
-    public static void cancelDialogForLoading() {
-        if (mLoadingDialog != null) {
-            mLoadingDialog.cancel();
-            mLoadingDialog = null;
-        }
-    }
-
     @Override
     public void onComplete() {
         // Only closes the dialog when this subscriber was set to show one.
         if (showDialog) {
-            cancelDialogForLoading();
+            LoadingDialog.cancelDialogForLoading();
         }
     }
 
@@ -135,7 +90,7 @@ public abstract class RxSubscriber<T> implements Observer<T> {
             try {
                 // Passing false means the back key cannot close the dialog, so it stays until
                 // onComplete or onError cancels it.
-                showDialogForLoading((Activity) mContext, msg, false);
+                new LoadingDialog().showDialogForLoading((Activity) mContext, msg, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,7 +107,7 @@ public abstract class RxSubscriber<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         if (showDialog) {
-            cancelDialogForLoading();
+            LoadingDialog.cancelDialogForLoading();
         }
         e.printStackTrace();
         if (!NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) {

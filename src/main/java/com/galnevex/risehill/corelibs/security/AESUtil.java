@@ -4,7 +4,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.a.a.a.a.d;
+import org.apache.commons.codec.binary.Base64;
 
 public class AESUtil {
 
@@ -32,7 +32,7 @@ public class AESUtil {
         IvParameterSpec iv = new IvParameterSpec(AESUtil.iv.getBytes("UTF-8"));//加密向量
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);//初始化
         byte[] encrypted = cipher.doFinal(sSrc.getBytes("UTF-8"));
-        return new String(d.e(encrypted), "UTF-8");
+        return new String(Base64.encodeBase64(encrypted), "UTF-8");
     }
 
     /**
@@ -55,7 +55,7 @@ public class AESUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/Iso10126Padding");
             IvParameterSpec iv = new IvParameterSpec(AESUtil.iv.getBytes("UTF-8"));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            byte[] encrypted1 = d.j(sSrc.getBytes("UTF-8"));
+            byte[] encrypted1 = Base64.decodeBase64(sSrc.getBytes("UTF-8"));
             try {
                 byte[] original = cipher.doFinal(encrypted1);
                 String originalString = new String(original, "UTF-8");

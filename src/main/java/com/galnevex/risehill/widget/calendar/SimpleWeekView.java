@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.c;
+import com.haibin.calendarview.Calendar;
 
 /**
  * 周视图
@@ -55,7 +55,7 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected boolean onDrawSelected(Canvas canvas, c calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         int cx = x + mItemWidth / 2;
         // The selected circle's centre is lowered by the selected paint's stroke width, while the
         // scheme circle's centre stays at mRadius.
@@ -68,27 +68,27 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void onDrawScheme(Canvas canvas, c calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         int cx = x + mItemWidth / 2;
         int cy = mRadius;
         canvas.drawCircle(cx, cy, mRadius, mSchemePaint);
     }
 
     @Override
-    protected void onDrawText(Canvas canvas, c calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // No y is added, because week cells are drawn from the top of the row.
         float baselineY = mTextBaseLine;
         int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, mSelectTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
-                calendar.e() ? mCurDayTextPaint :
-                    calendar.d() ? mSchemeTextPaint : mSchemeTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
-                calendar.e() ? mCurDayTextPaint :
-                    calendar.d() ? mCurMonthTextPaint : mCurMonthTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
         }
     }
 

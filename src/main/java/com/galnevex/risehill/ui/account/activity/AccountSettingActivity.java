@@ -22,9 +22,9 @@ import com.galnevex.risehill.net.UserApi;
 import com.galnevex.risehill.ui.mine.activity.BindCardActivity;
 import com.galnevex.risehill.ui.mine.activity.MyBankCardActivity;
 import com.galnevex.risehill.util.ServiceLauncher;
-import com.galnevex.risehill.util.StorageSaver;
+import com.galnevex.risehill.util.DesKeyStore;
 import com.galnevex.risehill.widget.SettingView;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * 类说明: 账户设置
@@ -67,7 +67,7 @@ public class AccountSettingActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("账户设置");
         refreshSettingHints();
         /*监听交易密码变更及设置*/
@@ -176,7 +176,7 @@ public class AccountSettingActivity extends BaseActivity {
             }break;
             // Stored credentials are cleared before the session logout, then this screen closes.
             case R.id.btn_exit:{
-                StorageSaver.clearCredentials(App.instance);
+                DesKeyStore.clearCredentials(App.instance);
                 SessionManager.getInstance().logout();
                 finish();
             }break;

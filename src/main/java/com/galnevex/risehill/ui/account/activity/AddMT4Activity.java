@@ -118,7 +118,7 @@ public class AddMT4Activity extends BaseActivity {
     private void submitMt4Account() {
         // MType "4" and IsSimulate false are always sent with the entered password.
         ApiClient.getService()
-                .addMt4Account(ApiEndpoints.ADD_MT_USER_REF_URL, RequestBodies.buildBody(new RequestParams()
+                .getMT4Info(ApiEndpoints.ADD_MT_USER_REF_URL, RequestBodies.buildBody(new RequestParams()
                         .put("Password", etPassword.getText().toString())
                         .put("MType", "4")
                         .put("IsSimulate", false)))

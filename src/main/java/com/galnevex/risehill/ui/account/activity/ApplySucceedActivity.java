@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.corelibs.base.BaseActivity;
 import com.galnevex.risehill.util.PriceFormatter;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Shows the outcome of an application from the intent extras "login", "amount" and "realPay". It
@@ -44,7 +44,7 @@ public class ApplySucceedActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // If "login" is absent this is null, and the TextView then shows empty text.
         String login = getIntent().getStringExtra("login");
         // A missing amount or realPay extra is shown as a formatted 0, not reported as an error.

@@ -25,7 +25,7 @@ import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.util.ViewInflater;
 import com.galnevex.risehill.widget.AuthCodeView;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -69,7 +69,7 @@ public class BindEmailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // A missing extra means TYPE_BIND. Any value other than TYPE_BIND gets the modify texts.
         type = getIntent().getIntExtra("type", TYPE_BIND);
         if (type == TYPE_BIND) {
@@ -166,8 +166,8 @@ public class BindEmailActivity extends BaseActivity {
         // address.
         if (ViewInflater.isEmail(email)) {
 
-            ApiClient.getService().bindEmail(ApiEndpoints.BIND_EMAIL_URL,
-                    RequestBodies.create(new RequestParams()
+            ApiClient.getService().bindAccount(ApiEndpoints.BIND_EMAIL_URL,
+                    RequestBodies.buildBody(new RequestParams()
                             .put("Email", email)
                             .put("ValidateType","15")
                             .put("VerifyCode", acvCode.getCode())))

@@ -26,7 +26,7 @@ import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.AuthCodeView;
 import com.galnevex.risehill.widget.InputMethodUtil;
 import com.galnevex.risehill.widget.PhoneView;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // A missing extra means TYPE_BIND. Any other value gets the modify texts.
         type = getIntent().getIntExtra("type", TYPE_BIND);
         if (type == TYPE_BIND) {
@@ -157,8 +157,8 @@ public class BindPhoneActivity extends BaseActivity {
      * input.
      */
     private void commitBind() {
-        ApiClient.getService().bindMobile(ApiEndpoints.BIND_MOBILE_URL,
-                RequestBodies.create(new RequestParams()
+        ApiClient.getService().bindAccount(ApiEndpoints.BIND_MOBILE_URL,
+                RequestBodies.buildBody(new RequestParams()
                         .put("Mobile", pvPhone.getPhone())
                         .put("ValidateType","2")
                         .put("VerifyCode", acvCode.getCode())))

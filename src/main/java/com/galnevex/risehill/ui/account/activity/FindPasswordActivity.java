@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.c.a.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -39,10 +39,10 @@ import com.galnevex.risehill.ui.main.TabEntity;
 import com.galnevex.risehill.ui.main.activity.MainActivity;
 import com.galnevex.risehill.widget.AuthCodeView;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import io.a.ab;
-import io.a.c.c;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class FindPasswordActivity extends BaseActivity {
     
     ApiClient
         .getService()
-        .requestUserList(url, RequestBodies.buildBody(params))
+        .getUsers(url, RequestBodies.buildBody(params))
         .compose(RxHelper.handleListResult())
         .subscribe(new RxSubscriber<List<UserBean.User>>(this, true) {
           @Override
@@ -169,7 +169,7 @@ public class FindPasswordActivity extends BaseActivity {
           }
   
           @Override
-          public void onSubscribe(c d) {
+          public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
             // The request is kept in mRxManager, alongside the button-state stream.
             mRxManager.add(d);
@@ -189,7 +189,7 @@ public class FindPasswordActivity extends BaseActivity {
   
   @Override
   public void initView() {
-    m.b(this);
+    QMUIStatusBarHelper.setStatusBarLightMode(this);
     tvTitle.setText("找回密码");
     ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     mTabEntities.add(new TabEntity("手机找回",0, 0));
@@ -301,11 +301,11 @@ public class FindPasswordActivity extends BaseActivity {
    * on tap.
    */
   private void bindNextButtonState() {
-    c d = ab.combineLatest(
-        ax.c(etContent),
-        ax.c(acvCode.getEtCode()),
-        ax.c(etNewPassword),
-        ax.c(etNewPassword2),
+    Disposable d = Observable.combineLatest(
+        RxTextView.textChanges(etContent),
+        RxTextView.textChanges(acvCode.getEtCode()),
+        RxTextView.textChanges(etNewPassword),
+        RxTextView.textChanges(etNewPassword2),
         (content, code, newP, newP2) ->
             isFormFilled(content, code, newP, newP2))
       .subscribe(enabled -> setNextEnabled(enabled));

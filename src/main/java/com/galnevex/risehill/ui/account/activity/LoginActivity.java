@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galnevex.risehill.MatchUserDialog;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.account.SessionManager;
@@ -33,13 +33,13 @@ import com.galnevex.risehill.widget.ClearEditText;
 import com.galnevex.risehill.widget.InputMethodUtil;
 import com.galnevex.risehill.widget.loadButton.CircularProgressButton;
 
-import io.a.ab;
-import io.a.c.c;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> implements LoginContract.View {
+public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> implements LoginContract.View2 {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -237,8 +237,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     private void bindInputValidation() {
         // combineLatest emits only once both fields have produced a value. From then on each edit
         // re-checks both fields.
-        c disposable = ab.combineLatest(ax.c(cetAccount),
-                ax.c(cetPassword), (newText, newText2) -> {
+        Disposable disposable = Observable.combineLatest(RxTextView.textChanges(cetAccount),
+                RxTextView.textChanges(cetPassword), (newText, newText2) -> {
                     return isInputValid(newText, newText2);
                 }).subscribe(valid -> {
             setLoginEnabled(valid);

@@ -20,12 +20,12 @@ import com.galnevex.risehill.ui.account.adapter.MT4Adapter;
 import com.galnevex.risehill.ui.account.contract.MT4Contract;
 import com.galnevex.risehill.ui.account.model.MT4Model;
 import com.galnevex.risehill.ui.account.presenter.MT4Presenter;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MT4Activity extends BaseActivity<MT4Presenter, MT4Model> implements MT4Contract.View {
+public class MT4Activity extends BaseActivity<MT4Presenter, MT4Model> implements MT4Contract.View2 {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)
@@ -61,7 +61,7 @@ public class MT4Activity extends BaseActivity<MT4Presenter, MT4Model> implements
     @Override
     public void initView() {
         // Runs before the title, icon and list are set up.
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         ivService.setImageResource(R.drawable.icon_add_1);
         tvTitle.setText("MT4账号");
         accounts = new ArrayList<>();

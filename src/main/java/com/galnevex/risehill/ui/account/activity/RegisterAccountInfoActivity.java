@@ -24,7 +24,7 @@ import com.galnevex.risehill.util.DateUtil;
 import com.galnevex.risehill.util.PickerHelper;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +69,7 @@ public class RegisterAccountInfoActivity extends BaseActivity {
     }
 
     @Override public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("注册");
         tvTab.setText(new SpanUtils().append("账户资料").append("（1/4）").setFontSize(15, true).create());
 
@@ -212,7 +212,7 @@ public class RegisterAccountInfoActivity extends BaseActivity {
             addressPicker.loadProvinceData();
             e.onNext(true);
             e.onComplete();
-        }).observeOn(Schedulers.b())
+        }).observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> ignoreResult(e)));
     }

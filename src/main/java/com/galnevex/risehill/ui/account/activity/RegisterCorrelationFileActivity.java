@@ -19,7 +19,7 @@ import com.galnevex.risehill.corelibs.baserx.RxSubscriber;
 import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.util.ServiceLauncher;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -55,7 +55,7 @@ public class RegisterCorrelationFileActivity extends BaseActivity
     @Override
     public void initView()
     {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("注册");
         tvTab.setText(new SpanUtils().append("相关文件").append("（4/4）").setFontSize(15, true).create());
     }

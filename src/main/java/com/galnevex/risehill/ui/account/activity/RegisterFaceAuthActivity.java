@@ -1,6 +1,7 @@
 package com.galnevex.risehill.ui.account.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.net.UserApi;
 import com.galnevex.risehill.ui.remote.WebViewActivity;
 import com.galnevex.risehill.util.ServiceLauncher;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -52,7 +53,7 @@ public class RegisterFaceAuthActivity extends BaseActivity {
     }
 
     @Override public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("注册");
         tvTab.setText(new SpanUtils().append("账户资料").append("（1/4）").setFontSize(15, true).create());
 
@@ -82,16 +83,27 @@ public class RegisterFaceAuthActivity extends BaseActivity {
     }
 
     private void requestPermissions(String url) {
-        permissionDisposable = rxPermissions.e(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        permissionDisposable = rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(p -> handlePermissionResult(url, p));
         mRxManager.add(permissionDisposable);
+    }
+
+    /**
+     * Back from the face-recognition page: the risk survey is the next step.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10007) {
+            startActivity(CustomerSurveyRiskActivity.class);
+        }
     }
 
     /**
      * Called once for each permission result, with the same URL each time.
      */
     private void handlePermissionResult(String url, Permission permission) throws Exception {
-        if (permission.b) {// 用户已经同意该权限
+        if (permission.granted) {// 用户已经同意该权限
             String permissionName = permission.name;
             if (TextUtils.equals(permissionName, Manifest.permission.CAMERA)) {
                 cameraGranted = true;
@@ -102,7 +114,7 @@ public class RegisterFaceAuthActivity extends BaseActivity {
                     bundle.putString("url", url);
                     bundle.putString("title", "人脸识别");
                     bundle.putString("type", "TYPE_WEB");
-                    startWebActivity(WebViewActivity.class, bundle);
+                    startWebActivityForResult(WebViewActivity.class, bundle, 10007);
                 }
             } else if (TextUtils.equals(permissionName, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 storageGranted = true;
@@ -111,10 +123,10 @@ public class RegisterFaceAuthActivity extends BaseActivity {
                     bundle.putString("url", url);
                     bundle.putString("title", "人脸识别");
                     bundle.putString("type", "TYPE_WEB");
-                    startWebActivity(WebViewActivity.class, bundle);
+                    startWebActivityForResult(WebViewActivity.class, bundle, 10007);
                 }
             }
-        } else if (permission.c) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
             ToastUitl.showShort("您已拒绝权限，无法使用相机功能");
             // Disposing stops further results in this round, so the page is not opened after a
             // refusal.

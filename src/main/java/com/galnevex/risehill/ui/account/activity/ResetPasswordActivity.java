@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.net.RequestBodies;
@@ -27,10 +27,10 @@ import com.galnevex.risehill.util.DesKeyStore;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.ui.main.activity.MainActivity;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import io.a.ab;
-import io.a.c.c;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 类描述：修改密码，登录的前提下
@@ -65,7 +65,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("修改密码");
         // The original-password group is shown because this screen changes the password of a
         // logged-in user and the request sends OldPassword.
@@ -78,8 +78,8 @@ public class ResetPasswordActivity extends BaseActivity {
      * filled but the confirmation empty gives false.
      */
     private void bindCommitEnabled() {
-        c disposable = ab.combineLatest(ax.c(etOriginalPassword),
-                ax.c(etNewPassword), ax.c(etNewPassword2),
+        Disposable disposable = Observable.combineLatest(RxTextView.textChanges(etOriginalPassword),
+                RxTextView.textChanges(etNewPassword), RxTextView.textChanges(etNewPassword2),
                 (charSequence, charSequence2, charSequence3) -> {
                     // filled
                     return (!TextUtils.isEmpty(charSequence))
@@ -155,7 +155,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // super runs first, then the subscription is handed to mRxManager with the
                         // screen's others.
                         super.onSubscribe(d);

@@ -23,7 +23,7 @@ import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.util.PriceFormatter;
 import com.galnevex.risehill.widget.AuthCodeView;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Func:修改安全密码：验证码
@@ -60,7 +60,7 @@ public class SafePasswordCodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("修改安全密码");
 
         // Defaults to 2 (mobile) when the extra is absent. Any value other than 2 or 3 leaves the

@@ -15,7 +15,7 @@ import com.galnevex.risehill.corelibs.base.BaseActivity;
 import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.SettingView;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Screen for choosing how to change the safe password: with the old password, or by a code sent to
@@ -49,7 +49,7 @@ public class SafePasswordModeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("安全密码");
 
         // SafePasswordSucceedActivity posts this event once a password is set or changed, so this

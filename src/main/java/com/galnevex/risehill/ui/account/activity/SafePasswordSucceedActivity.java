@@ -13,7 +13,7 @@ import com.galnevex.risehill.app.App;
 import com.galnevex.risehill.corelibs.base.BaseActivity;
 import com.galnevex.risehill.corelibs.baserx.RxBus;
 import com.galnevex.risehill.ui.home.activity.WithdrawActivity;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -45,7 +45,7 @@ public class SafePasswordSucceedActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("安全密码");
 
         // Type 0 (TYPE_SET) reads as "set". Every other value, including the reset types 2 and 3,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.net.RequestBodies;
@@ -24,10 +24,10 @@ import com.galnevex.risehill.corelibs.baserx.RxSubscriber;
 import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import io.a.ab;
-import io.a.c.c;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Description:安全密码页面(设置+修改+重置)
@@ -82,7 +82,7 @@ public class SetSafePasswordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // A missing extra falls back to TYPE_SET.
         passwordType = getIntent().getIntExtra("type", 0);
@@ -113,10 +113,10 @@ public class SetSafePasswordActivity extends BaseActivity {
     private void watchInputs() {
         // Recomputes the commit button's state whenever any of the three fields changes. Stored in
         // mRxManager alongside the request subscriptions.
-        c disposable = ab.combineLatest(
-                ax.c(etOriginalPassword),
-                ax.c(etNewPassword),
-                ax.c(etNewPassword2),
+        Disposable disposable = Observable.combineLatest(
+                RxTextView.textChanges(etOriginalPassword),
+                RxTextView.textChanges(etNewPassword),
+                RxTextView.textChanges(etNewPassword2),
                 (CharSequence original, CharSequence password, CharSequence confirmation) -> inputsValid(original, password, confirmation))
                 .subscribe(b -> setCommitEnabled(b));
         mRxManager.add(disposable);
@@ -185,7 +185,7 @@ public class SetSafePasswordActivity extends BaseActivity {
         // Set sends only the new password, under the key SafePassword.
         RequestParams passwordBody = new RequestParams().put("SafePassword", etNewPassword.getText().toString());
 
-        ApiClient.getService().setSafePassword(ApiEndpoints.SET_SAFE_PASSWORD_URL, RequestBodies.buildBody(passwordBody))
+        ApiClient.getService().setPassword(ApiEndpoints.SET_SAFE_PASSWORD_URL, RequestBodies.buildBody(passwordBody))
                 .compose(RxHelper.handleBooleanResult())
                 .subscribe(new RxSubscriber(this, true) {
                     @Override
@@ -211,7 +211,7 @@ public class SetSafePasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         // Registered with mRxManager like the input watcher.
                         mRxManager.add(disposable);
@@ -225,7 +225,7 @@ public class SetSafePasswordActivity extends BaseActivity {
                 .put("OldSafePassword", etOriginalPassword.getText().toString())
                 .put("NewSafePassword", etNewPassword.getText().toString());
 
-        ApiClient.getService().updateSafePassword(ApiEndpoints.UPDATE_SAFE_PASSWORD_URL, RequestBodies.buildBody(passwordBody))
+        ApiClient.getService().updatePassword(ApiEndpoints.UPDATE_SAFE_PASSWORD_URL, RequestBodies.buildBody(passwordBody))
                 .compose(RxHelper.handleBooleanResult())
                 .subscribe(new RxSubscriber(this, true) {
                     @Override
@@ -247,7 +247,7 @@ public class SetSafePasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         mRxManager.add(disposable);
                     }
@@ -266,7 +266,7 @@ public class SetSafePasswordActivity extends BaseActivity {
                 .put(TextUtils.equals(infoType, "0") ? "Mobile" : "Email", contactInfo)
                 .put("NewSafePassword", etNewPassword.getText().toString());
 
-        ApiClient.getService().resetSafePassword(ApiEndpoints.RESET_SAFE_PASSWORD_URL, RequestBodies.buildBody(passwordBody))
+        ApiClient.getService().resetAccount(ApiEndpoints.RESET_SAFE_PASSWORD_URL, RequestBodies.buildBody(passwordBody))
                 .compose(RxHelper.handleBooleanResult())
                 .subscribe(new RxSubscriber(this, true) {
                     @Override
@@ -288,7 +288,7 @@ public class SetSafePasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         mRxManager.add(disposable);
                     }

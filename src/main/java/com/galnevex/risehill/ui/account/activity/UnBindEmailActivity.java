@@ -31,7 +31,7 @@ import com.galnevex.risehill.util.PriceFormatter;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.AuthCodeView;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +69,7 @@ public class UnBindEmailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("修改绑定邮箱");
         acvCode.setHint("请输入邮箱验证码");
         tvBottomHint.setText(new SpanUtils().append("若邮箱不可用,请点击")
@@ -148,7 +148,7 @@ public class UnBindEmailActivity extends BaseActivity {
     private void submitVerifyCode() {
 
         // Keep ValidateType equal to the second argument passed in sendVerifyCode.
-        ApiClient.getService().unbindEmail(ApiEndpoints.UNBIND_EMAIL, RequestBodies.buildBody(
+        ApiClient.getService().unbindAccount(ApiEndpoints.UNBIND_EMAIL_URL, RequestBodies.buildBody(
                 new RequestParams()
                         .put("ValidateType", "16")
                         .put("VerifyCode", acvCode.getCode())

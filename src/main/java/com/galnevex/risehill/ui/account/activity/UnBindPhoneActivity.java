@@ -31,7 +31,7 @@ import com.galnevex.risehill.util.PriceFormatter;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.AuthCodeView;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +69,7 @@ public class UnBindPhoneActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("修改绑定手机");
         tvBottomHint.setText(new SpanUtils().append("若手机不可用,请点击")
                 .append("右上角联系客服协助").setClickSpan(new ClickableSpan() {
@@ -144,7 +144,7 @@ public class UnBindPhoneActivity extends BaseActivity {
     private void submitVerifyCode() {
 
         // ValidateType here must stay equal to the second argument passed in sendVerifyCode.
-        ApiClient.getService().unbindPhone(ApiEndpoints.UNBIND_PHONE, RequestBodies.buildBody(
+        ApiClient.getService().unbindAccount(ApiEndpoints.UNBIND_MOBILE_URL, RequestBodies.buildBody(
                 new RequestParams()
                         .put("ValidateType", "3")
                         .put("VerifyCode", acvCode.getCode())

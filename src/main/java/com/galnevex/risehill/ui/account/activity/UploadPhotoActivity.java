@@ -14,8 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.e.b.a_2;
-import com.e.b.b;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.net.RequestBodies;
@@ -30,14 +28,18 @@ import com.galnevex.risehill.corelibs.commonutils.ImageLoaderUtils;
 import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.util.GlideImageEngine;
 import com.galnevex.risehill.util.ServiceLauncher;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
-import io.a.c.c;
-import io.a.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -46,7 +48,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import top.zibin.luban.d;
+import top.zibin.luban.Luban;
 
 /**
  * Screen for uploading both sides of an ID card: each side is picked or captured, compressed,
@@ -81,8 +83,8 @@ public class UploadPhotoActivity extends BaseActivity {
     private String versoUrl;
     // 0: front side is being uploaded, 1: verso side
     private int uploadSide;
-    private b permissionHelper;
-    c permissionDisposable;
+    private RxPermissions permissionHelper;
+    Disposable permissionDisposable;
     boolean cameraGranted;
     boolean storageGranted;
     /**
@@ -103,7 +105,7 @@ public class UploadPhotoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("身份证图片上传");
         tvTopHint.setText(new SpanUtils()
                 .append("请上传您的")
@@ -187,21 +189,21 @@ public class UploadPhotoActivity extends BaseActivity {
 
     private void requestPermissions(int viewId) {
         if (permissionHelper == null) {
-            permissionHelper = new b(this);
+            permissionHelper = new RxPermissions(this);
         }
         // Results arrive once per permission. Whichever grant arrives second opens the picker, so
         // it opens once.
-        permissionDisposable = permissionHelper.e(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        permissionDisposable = permissionHelper.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(permission -> handlePermissionResult(viewId, permission));
 
         // Tracked with the activity's other subscriptions in mRxManager.
         mRxManager.add(permissionDisposable);
     }
 
-    private void handlePermissionResult(int viewId, a_2 permission) throws Exception {
-        if (permission.b) {
+    private void handlePermissionResult(int viewId, Permission permission) throws Exception {
+        if (permission.granted) {
             // 用户已经同意该权限
-            String name = permission.a;
+            String name = permission.name;
             if (TextUtils.equals(name, Manifest.permission.CAMERA)) {
                 cameraGranted = true;
                 if (storageGranted) {
@@ -213,7 +215,7 @@ public class UploadPhotoActivity extends BaseActivity {
                     openImagePicker(viewId);
                 }
             }
-        } else if (permission.c) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
             // 用户拒绝了该权限，没有选中『不再询问』
             ToastUitl.showShort("您已拒绝权限，无法使用相机功能");
             // Disposing drops any result still pending for the other permission, so the picker
@@ -222,7 +224,7 @@ public class UploadPhotoActivity extends BaseActivity {
         } else {
             // 用户拒绝了该权限，并且选中『不再询问』
             permissionDisposable.dispose();
-            String name = permission.a;
+            String name = permission.name;
             // The hint is shown only for the storage result, so it appears once.
             if (TextUtils.equals(name, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUitl.showShort("请在 设置-应用管理 中开启此应用的存储权限和相机权限");
@@ -232,10 +234,10 @@ public class UploadPhotoActivity extends BaseActivity {
 
     private void uploadImage(String filePath) {
         File file = new File(filePath);
-        RequestBody requestFile = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server reads the file from the multipart field "img".
         MultipartBody.Part body = MultipartBody.Part.createFormData("img", file.getName(), requestFile);
-        ApiClient.getService().uploadImage(ApiEndpoints.UPLOAD_IMG_URL, body)
+        ApiClient.getService().uploadFile(ApiEndpoints.UPLOAD_IMG_URL, body)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<String>(this, true) {
                     @Override
@@ -249,7 +251,7 @@ public class UploadPhotoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         mRxManager.add(d);
                     }
@@ -319,25 +321,25 @@ public class UploadPhotoActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(rawPath)) {
 				// Compression runs on the first scheduler and the upload starts on the second, so
 				// the network call and the view updates happen there.
-				mRxManager.add(l_2.a(rawPath)
-						.o(this::compressFrontImage)
-						.a(io.a.m.b.b())
-						.a(io.a.a.b.a_2.a())
-						.k(this::onFrontImageReady));
+				mRxManager.add(Flowable.just(rawPath)
+						.map(this::compressFrontImage)
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(this::onFrontImageReady));
 			}
 		} else if (requestCode == 10009) {
 			if (!TextUtils.isEmpty(rawPath)) {
-				mRxManager.add(l_2.a(rawPath)
-						.o(this::compressVersoImage)
-						.a(io.a.m.b.b())
-						.a(io.a.a.b.a_2.a())
-						.k(this::onVersoImageReady));
+				mRxManager.add(Flowable.just(rawPath)
+						.map(this::compressVersoImage)
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(this::onVersoImageReady));
 			}
 		}
     }
 
     private String compressFrontImage(String sourcePath) throws Exception {
-        File file = d.a(this).c(sourcePath);
+        File file = Luban.with(this).get(sourcePath);
         return file.getAbsolutePath();
     }
 
@@ -349,7 +351,7 @@ public class UploadPhotoActivity extends BaseActivity {
     }
 
 	private String compressVersoImage(String sourcePath) throws Exception {
-		File file = d.a(this).c(sourcePath);
+		File file = Luban.with(this).get(sourcePath);
 		return file.getAbsolutePath();
 	}
 
@@ -365,7 +367,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 .put("VersoUrl", versoUrl);
         RequestBody body = RequestBodies.buildBody(requestParams);
         // FrontUrl and VersoUrl must be the server paths from uploadImage, not local files.
-        ApiClient.getService().updateIdCard(ApiEndpoints.UPDATE_ID_CARD_URL, body)
+        ApiClient.getService().updateProfile(ApiEndpoints.UPDATE_ID_CARD_URL, body)
                 .compose(RxHelper.handleBooleanResult())
                 .subscribe(new RxSubscriber<Boolean>(this, true) {
                     @Override
@@ -379,7 +381,7 @@ public class UploadPhotoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         mRxManager.add(d);
                     }

@@ -19,7 +19,7 @@ public class LoginModel implements LoginContract.Model {
     @Override
     public Observable<UserBean> login(String username, String password) {
         return ApiClient.getService()
-                .login(ApiEndpoints.LOGIN_URL,
+                .getUserAccount(ApiEndpoints.LOGIN_URL,
                         RequestBodies.buildBody(new RequestParams()
                                 .put("Username", username)
                                 .put("Password", password)))
@@ -27,13 +27,13 @@ public class LoginModel implements LoginContract.Model {
     }
 
     /**
-     * Registration posts the same two fields to listMatchUsers at LIST_MATCH_USERS_URL, not to the
+     * Registration posts the same two fields to getUser at LIST_MATCH_USERS_URL, not to the
      * login endpoint.
      */
     @Override
     public Observable<UserBean> register(String username, String password) {
         return ApiClient.getService()
-                .listMatchUsers(ApiEndpoints.LIST_MATCH_USERS_URL,
+                .getUser(ApiEndpoints.LIST_MATCH_USERS_URL,
                         RequestBodies.buildBody(new RequestParams()
                                 .put("Username", username)
                                 .put("Password", password)))

@@ -24,7 +24,7 @@ public class MT4Model implements MT4Contract.Model {
     @Override
     public Observable<Boolean> verifyAccount(int MType, long Login) {
         return ApiClient.getService()
-                .setDefault(ApiEndpoints.SET_DEFAULT_URL,
+                .updateProfile(ApiEndpoints.SET_DEFAULT_URL,
                         RequestBodies.buildBody(new RequestParams()
                                 .put("MType", MType)
                                 .put("Login", Login)))
@@ -35,7 +35,7 @@ public class MT4Model implements MT4Contract.Model {
     public Observable<List<MT4Bean>> fetchAccounts() {
         // combineLatest merges only once both requests have emitted. An error from either one
         // fails the whole result.
-        return Observable.combineLatest(ApiClient.getService().listMtUserRefs(ApiEndpoints.LIST_MT_USER_REFS_URL)
+        return Observable.combineLatest(ApiClient.getService().getMT4Accounts(ApiEndpoints.LIST_MT_USER_REFS_URL)
                         .compose(RxHelper.handleListResult()),
                 ApiClient.getService()
                         .getUsersBalance(ApiEndpoints.USERS_BALANCE_URL,

@@ -24,7 +24,7 @@ public class QuestionModel implements QuestionContract.Model {
     public Observable<Map<String, ArrayList<QuestionBean>>> fetchQuestions() {
         // The flat list from the server is grouped into a map by groupQuestions.
         return ApiClient.getService()
-                .listQuestions(ApiEndpoints.LIST_QUESTIONS_URL)
+                .getQuestions(ApiEndpoints.LIST_QUESTIONS_URL)
                 .compose(RxHelper.handleListResult())
                 .map(questionBeans -> groupQuestions(questionBeans));
     }
@@ -37,7 +37,7 @@ public class QuestionModel implements QuestionContract.Model {
         List<QuestionBean> tempRisk = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             QuestionBean bean = list.get(i);
-            QuestionOption questionOption = JsonUtils.fromJson(bean.getOptions(), QuestionOption.class);
+            QuestionOption questionOption = (QuestionOption) JsonUtils.fromJson(bean.getOptions(), QuestionOption.class);
             bean.setOptionList(questionOption.getOptions());
             if (bean.getType() == 1) tempCondition.add(bean);
             else if (bean.getType() == 4) tempRisk.add(bean);
@@ -59,7 +59,7 @@ public class QuestionModel implements QuestionContract.Model {
     @Override
     public Observable<Boolean> submitAnswers(String name, String idCardNo) {
         return ApiClient.getService()
-                .faceValidate(ApiEndpoints.FACE_VALIDATE_URL,
+                .verifyIdentity(ApiEndpoints.FACE_VALIDATE_URL,
                         RequestBodies.buildBody(new RequestParams()
                                 .put("Name", name)
                                 .put("IDCardNo", idCardNo)))

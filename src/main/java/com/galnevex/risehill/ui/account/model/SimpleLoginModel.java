@@ -18,7 +18,7 @@ public class SimpleLoginModel implements UserBindContract.Model {
     @Override
     public Observable<UserBean> bindUser(String username, String password) {
         return ApiClient.getService()
-                .login(ApiEndpoints.LOGIN_URL,
+                .getUserAccount(ApiEndpoints.LOGIN_URL,
                         RequestBodies.buildBody(new RequestParams()
                                 .put("Username", username)
                                 .put("Password", password)))

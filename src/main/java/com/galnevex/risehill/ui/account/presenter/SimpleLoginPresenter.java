@@ -28,7 +28,7 @@ public class SimpleLoginPresenter extends UserBindContract.Presenter {
 
                     // The bound user is reported before loading stops.
                     protected void handleUser(UserBean user) {
-                        mView.onBindUserSuccess(user);
+                        mView.onUserBound(user);
                         mView.stopLoading();
                     }
 

@@ -27,13 +27,13 @@ import com.galnevex.risehill.net.RequestParams;
 import com.galnevex.risehill.ui.home.adapter.BulletinAdapter;
 import com.galnevex.risehill.ui.remote.WebViewActivity;
 import com.galnevex.risehill.util.ServiceLauncher;
-import com.qmuiteam.qmui.a.m;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import io.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ import java.util.List;
  * Bulletin list screen. It loads bulletins on each refresh of the layout and opens the tapped one
  * in a web page.
  */
-public class BulletinActivity extends BaseActivity implements d {
+public class BulletinActivity extends BaseActivity implements OnRefreshListener {
 
   /**
    * This is the same instance handed to the adapter, so click positions index into it.
@@ -76,9 +76,9 @@ public class BulletinActivity extends BaseActivity implements d {
 
   @Override
   public void initView() {
-    m.b(this);
+    QMUIStatusBarHelper.setStatusBarLightMode(this);
     tvTitle.setText("平台公告");
-    refreshLayout.a(this);
+    refreshLayout.setOnRefreshListener(this);
     bulletins = new ArrayList<>();
     bulletinAdapter = new BulletinAdapter(bulletins);
     rvBulletin.setLayoutManager(new LinearLayoutManager(this));
@@ -90,7 +90,7 @@ public class BulletinActivity extends BaseActivity implements d {
     bulletinAdapter.setOnItemClickListener((adapter, view, position) -> {
       openDetail(adapter, view, position);
     });
-    refreshLayout.k();
+    refreshLayout.autoRefresh();
   }
 
   private void openDetail(BaseQuickAdapter adapter, View view, int position) {
@@ -123,9 +123,9 @@ public class BulletinActivity extends BaseActivity implements d {
    * Kinds 4 and 15 with status 0 are requested in a single list call.
    */
   @Override
-  public void onRefresh(@NonNull final j refresh) {
+  public void onRefresh(@NonNull final RefreshLayout refresh) {
     ApiClient.getService()
-        .requestList(ApiEndpoints.LIST_BULLETINS_URL,
+        .getBulletins(ApiEndpoints.LIST_BULLETINS_URL,
             RequestBodies.buildBody(new RequestParams().put("Kind", new int[] { 4, 15 })
                 .put("Status", 0)))
         .compose(RxHelper.handleListResult())
@@ -138,8 +138,8 @@ public class BulletinActivity extends BaseActivity implements d {
           protected void onBulletins(List<Bulletin> list) {
             // Touches the refresh layout only while it is still Refreshing, on both success and
             // error.
-            if (refresh.getState() == b.Refreshing) {
-              refresh.o();
+            if (refresh.getState() == RefreshState.Refreshing) {
+              refresh.finishRefresh();
             }
             // Sorts the response in place by Bulletin's natural order before it reaches the
             // adapter.
@@ -148,13 +148,13 @@ public class BulletinActivity extends BaseActivity implements d {
           }
 
           @Override protected void _onError(String message) {
-            if (refresh.getState() == b.Refreshing) {
-              refresh.o();
+            if (refresh.getState() == RefreshState.Refreshing) {
+              refresh.finishRefresh();
             }
             ToastUitl.showShort(message);
           }
 
-          @Override public void onSubscribe(c d) {
+          @Override public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
             // Keeps the subscription in the activity's RxManager alongside its others.
             mRxManager.add(d);

@@ -35,7 +35,7 @@ import com.galnevex.risehill.util.NumberUtils;
 import com.galnevex.risehill.util.PickerHelper;
 import com.galnevex.risehill.util.PriceFormatter;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter, DepositModel
 
   @Override
   public void initView() {
-    m.b(this);
+    QMUIStatusBarHelper.setStatusBarLightMode(this);
     // The confirm handler parses this text with Long.valueOf, so it must stay numeric.
     tvAccount.setText(String.valueOf(App.lastSyncTime));
     mPresenter.fetchRate();

@@ -13,7 +13,7 @@ import com.galnevex.risehill.R;
 import com.galnevex.risehill.corelibs.base.BaseActivity;
 import com.galnevex.risehill.ui.home.fragment.CalendarFragment;
 import com.galnevex.risehill.ui.home.fragment.InformationFragment;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 public class InformationActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class InformationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Titles and fragments are parallel arrays: index i of one names the page at index i of
         // the other. The tab layout needs both to have the same length.
         titles = new String[]{"财经日历", "黄金评论", "财经头条"};

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.c.a.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.app.App;
 import com.galnevex.risehill.bean.OrderQuery;
@@ -23,9 +23,9 @@ import com.galnevex.risehill.ui.home.model.OrderQueryModel;
 import com.galnevex.risehill.ui.home.presenter.OrderQueryPresenter;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class OrderQueryActivity extends BaseActivity<OrderQueryPresenter, OrderQ
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("海通订单查询");
         // SpanUtils styles the most recently appended span, so the bold and colour apply to the
         // contact lines only, not to the header or the numbered notes.
@@ -117,8 +117,8 @@ public class OrderQueryActivity extends BaseActivity<OrderQueryPresenter, OrderQ
 
     // Enables the query button only while both the account and the ticket are filled in
     private void observeInputs() {
-        io.a.c.c disposable = ab.combineLatest(
-                ax.c(etAccount), ax.c(etMt4Ticket),
+        io.reactivex.disposables.Disposable disposable = Observable.combineLatest(
+                RxTextView.textChanges(etAccount), RxTextView.textChanges(etMt4Ticket),
                 OrderQueryActivity::isInputValid
         )
                 .subscribe(this::setQueryButtonEnabled);

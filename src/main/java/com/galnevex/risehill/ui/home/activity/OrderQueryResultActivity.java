@@ -16,7 +16,7 @@ import com.galnevex.risehill.bean.OrderQuery;
 import com.galnevex.risehill.corelibs.base.BaseActivity;
 import com.galnevex.risehill.ui.home.adapter.OrderQueryAdapter;
 import com.galnevex.risehill.util.ServiceLauncher;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class OrderQueryResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("查询结果");
         ArrayList<OrderQuery.DataBean.LpInfoBean> queryList = getIntent().getParcelableArrayListExtra("queryList");
         // A missing extra becomes an empty list, so the adapter never receives null.

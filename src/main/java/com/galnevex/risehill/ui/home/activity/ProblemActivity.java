@@ -26,11 +26,11 @@ import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.ui.home.adapter.ProblemAdapter;
 import com.galnevex.risehill.ui.home.adapter.ViewPagerAdapter;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.a.m.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class ProblemActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("常见问题");
         // The tabs and pages are built only when this request returns. Until then the pager has no
         // adapter.
@@ -95,12 +95,12 @@ public class ProblemActivity extends BaseActivity {
      */
     public void loadProblems() {
         ApiClient.getService()
-                .listProblems(ApiEndpoints.LIST_QAS_URL, RequestBodies.buildBody(new RequestParams()
+                .getProblems(ApiEndpoints.LIST_QAS_URL, RequestBodies.buildBody(new RequestParams()
                         .put("Status", 0)
                         .put("Kind", new int[]{4, 15})))
                 .compose(RxHelper.handleListResult())
                 .map(list -> groupByType(list))
-                .subscribeOn(b.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<List<ProblemBean>>(this, true) {
                     @Override

@@ -27,7 +27,7 @@ import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.util.DateUtil;
 import com.galnevex.risehill.util.PickerHelper;
 import com.galnevex.risehill.ui.home.adapter.RecordAdapter;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +69,7 @@ public class RecordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // A missing extra means deposits. Any value other than 1 shows withdrawals.
         type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
@@ -135,7 +135,7 @@ public class RecordActivity extends BaseActivity {
         // page.
         ApiClient
                 .getService()
-                .pageRecords(recordUrl, RequestBodies.buildBody(new RequestParams()
+                .getRecords(recordUrl, RequestBodies.buildBody(new RequestParams()
                         .put("PageSize", Integer.MAX_VALUE)
                         .put("PageIndex", 1)
                         .put("CreateTime", date)))

@@ -13,7 +13,7 @@ import com.galnevex.risehill.bean.RecordBean;
 import com.galnevex.risehill.corelibs.base.BaseActivity;
 import com.galnevex.risehill.util.DateUtil;
 import com.galnevex.risehill.util.PriceFormatter;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Shows one record passed in the "recordBean" extra. "type" selects deposit labels (1, the
@@ -56,7 +56,7 @@ public class RecordDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
             tvTitle.setText("存入记录");

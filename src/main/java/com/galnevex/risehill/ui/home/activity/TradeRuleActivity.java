@@ -26,7 +26,7 @@ import com.galnevex.risehill.corelibs.commonutils.DisplayUtil;
 import com.galnevex.risehill.ui.home.adapter.TradeRuleAdapter;
 import com.galnevex.risehill.util.NumberUtils;
 import com.galnevex.risehill.util.ViewInflater;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class TradeRuleActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Both lists are built once, when the screen opens. Symbol data that changes later is not
         // shown until the activity is recreated.
         goldRules = buildGoldRules();
@@ -99,7 +99,7 @@ public class TradeRuleActivity extends BaseActivity {
     }
 
     private void onSymbolChecked(RadioGroup group, int checkedId) {
-        elSymbolName.b();
+        elSymbolName.toggle();
         // The button's tag decides the list, not its id. Any text other than the gold string shows
         // the silver rules.
         String text = (String) group.findViewById(checkedId).getTag();
@@ -121,7 +121,7 @@ public class TradeRuleActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_symbol_name:
-                elSymbolName.b();
+                elSymbolName.toggle();
                 break;
         }
     }

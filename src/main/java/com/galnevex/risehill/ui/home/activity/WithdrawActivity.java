@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.c.a.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.app.App;
@@ -43,10 +43,10 @@ import com.galnevex.risehill.ui.home.model.WalletModel;
 import com.galnevex.risehill.ui.home.presenter.WalletPresenter;
 import com.galnevex.risehill.ui.mine.adapter.ChooseMyBankAdapter;
 import com.galnevex.risehill.widget.InputMethodUtil;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import io.a.ab;
-import io.a.c.c;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class WithdrawActivity extends BaseActivity<WalletPresenter, WalletModel>
 
 	@Override
 	public void initView() {
-		m.b(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		//初始化
 		tvAccount.setText(String.valueOf(App.lastSyncTime));
 		// The account field starts at App.lastSyncTime and the overview is loaded for that same
@@ -134,7 +134,7 @@ public class WithdrawActivity extends BaseActivity<WalletPresenter, WalletModel>
 
 	private void bindSubmitState() {
 		// Confirm is enabled only while account, amount, bank card and password are all non-empty.
-		c disposable = ab.combineLatest(ax.c(tvAccount),ax.c(etWithdrawMoney),ax.c(tvBankCard), ax.c(etPassword),
+		Disposable disposable = Observable.combineLatest(RxTextView.textChanges(tvAccount),RxTextView.textChanges(etWithdrawMoney),RxTextView.textChanges(tvBankCard), RxTextView.textChanges(etPassword),
 				(account,amount,bankCard,password)->{
 						return !TextUtils.isEmpty(account)
 								&& !TextUtils.isEmpty(amount)

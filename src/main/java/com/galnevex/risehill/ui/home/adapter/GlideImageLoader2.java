@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.galnevex.risehill.R;
 import com.youth.banner.loader.ImageLoader;
 
@@ -22,10 +22,10 @@ public class GlideImageLoader2 extends ImageLoader {
 
 		// The path must be a String, or this throws ClassCastException. home_nonbanner is passed
 		// for both drawable arguments.
-		d_2.c(context).b((String)url).a(new g().m().f(R.drawable.home_nonbanner).h(R.drawable.home_nonbanner)
-				.b(i.a))
-				.a(0.1f)
-				.a(imageView);
+		Glide.with(context).load((String)url).apply(new RequestOptions().centerCrop().placeholder(R.drawable.home_nonbanner).error(R.drawable.home_nonbanner)
+				.diskCacheStrategy(DiskCacheStrategy.ALL))
+				.thumbnail(0.1f)
+				.into(imageView);
 	}
 
 	@Override

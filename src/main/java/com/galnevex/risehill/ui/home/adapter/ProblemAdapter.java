@@ -31,9 +31,9 @@ public class ProblemAdapter extends BaseQuickAdapter<ProblemBean.Problem, BaseVi
 		// Expansion is reapplied from the item flag on every bind, since recycled rows keep the
 		// previous item's layout state.
 		if (item.isExpand()) {
-			expandableLayout.b(false);
+			expandableLayout.expand(false);
 		} else {
-			expandableLayout.c(false);
+			expandableLayout.collapse(false);
 		}
 		helper.setOnClickListener(R.id.lin_title,view -> toggleExpand(expandableLayout, item, view));
 
@@ -41,10 +41,10 @@ public class ProblemAdapter extends BaseQuickAdapter<ProblemBean.Problem, BaseVi
 	}
 
 	private static void toggleExpand(ExpandableLayout expandableLayout, ProblemBean.Problem item, View view) {
-		expandableLayout.b();
+		expandableLayout.toggle();
 		// The item flag is read back from the layout after the toggle, so a later rebind takes the
 		// same branch.
-		item.setExpand(expandableLayout.a());
+		item.setExpand(expandableLayout.isExpanded());
 	}
 
 	// 箭头随展开进度旋转，完全展开时转90度

@@ -8,7 +8,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,15 +36,15 @@ public interface BalanceContract {
      * login is numeric here while status is a string. mode and type are plain ints, and this
      * contract places no range on them.
      */
-    ab<RecordBean> requestRecord(long login,int mode, String status, int type);
+    Observable<RecordBean> requestRecord(long login,int mode, String status, int type);
 
-    ab<List<UserBankCard>> requestBankCards();
+    Observable<List<UserBankCard>> requestBankCards();
 
-    ab<UserBalance> requestBalance(long login);
+    Observable<UserBalance> requestBalance(long login);
 
-    ab<Rate> requestRate();
+    Observable<Rate> requestRate();
 
-    ab<List<String>> requestAccountNames();
+    Observable<List<String>> requestAccountNames();
   }
 
   abstract class BalancePresenter extends BasePresenter<BalanceView, BalanceModel> {

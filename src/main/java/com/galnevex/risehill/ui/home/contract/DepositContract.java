@@ -7,7 +7,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,18 +31,18 @@ public interface DepositContract {
   }
 
   interface DepositModel extends BaseModel {
-    ab<Boolean> requestBindingStatus(int kind);
+    Observable<Boolean> requestBindingStatus(int kind);
 
-    ab<List<String>> requestAccounts();
+    Observable<List<String>> requestAccounts();
 
-    ab<List<PayBank>> requestPayBanks();
+    Observable<List<PayBank>> requestPayBanks();
 
-    ab<Rate> requestRate();
+    Observable<Rate> requestRate();
 
     /**
      * Parameters follow the same order as submitDeposit: account, amount, then bank id.
      */
-    ab<DepositUrl> requestDepositUrl(long account,int money,int bankId);
+    Observable<DepositUrl> requestDepositUrl(long account,int money,int bankId);
   }
 
   abstract class DepositPresenter extends BasePresenter<DepositView, DepositModel> {

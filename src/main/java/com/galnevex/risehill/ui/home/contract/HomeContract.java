@@ -8,7 +8,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,16 +29,16 @@ public interface HomeContract {
   }
 
   interface HomeModel extends BaseModel {
-    ab<List<BannerBean>> requestBanners();
+    Observable<List<BannerBean>> requestBanners();
 
     /**
      * Takes any number of article kinds, including none.
      */
-    ab<List<Article>> requestArticles(String... kinds);
+    Observable<List<Article>> requestArticles(String... kinds);
 
-    ab<List<Bulletin>> requestBulletins();
+    Observable<List<Bulletin>> requestBulletins();
 
-    ab<ResDomain> requestResDomain();
+    Observable<ResDomain> requestResDomain();
 
   }
 

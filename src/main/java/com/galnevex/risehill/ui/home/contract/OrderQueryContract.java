@@ -5,7 +5,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public interface OrderQueryContract {
      * order and login are passed as strings. The result is a mutable ArrayList, the same type that
      * showLpInfo takes.
      */
-    ab<ArrayList<OrderQuery.DataBean.LpInfoBean>> requestLpInfo(String order,String login);
+    Observable<ArrayList<OrderQuery.DataBean.LpInfoBean>> requestLpInfo(String order,String login);
   }
 
   abstract class OrderQueryPresenter extends BasePresenter<OrderQueryView, OrderQueryModel> {

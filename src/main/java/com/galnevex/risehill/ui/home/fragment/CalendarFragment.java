@@ -107,10 +107,10 @@ public class CalendarFragment extends BaseFragment
     @OnClick(R.id.tv_year)
     public void onViewClicked() {
 
-        if (!mCalendarLayout.b()) {
-            mCalendarLayout.c();
+        if (!mCalendarLayout.isExpand()) {
+            mCalendarLayout.expand();
         } else {
-            mCalendarLayout.d();
+            mCalendarLayout.shrink();
         }
     }
 

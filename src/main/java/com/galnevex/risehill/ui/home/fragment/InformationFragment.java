@@ -23,10 +23,10 @@ import com.galnevex.risehill.corelibs.baserx.RxSubscriber;
 import com.galnevex.risehill.corelibs.commonutils.ToastUitl;
 import com.galnevex.risehill.ui.home.adapter.InformationAdapter;
 import com.galnevex.risehill.ui.remote.WebViewActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -139,7 +139,7 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
                 .put("Kind", new int[]{4, 15})
                 .put("PageSize", 20)
                 .put("PageIndex", pageIndex);
-        ApiClient.getService().requestList(
+        ApiClient.getService().getArticles(
                 ApiEndpoints.PAGE_ARTICLES_URL, RequestBodies.buildBody(params))
                 .compose(RxHelper.handleListResult())
                 .subscribe(new RxSubscriber<List<Article>>(getActivity(), false) {

@@ -32,7 +32,7 @@ public class DepositModel implements DepositContract.DepositModel {
    * together.
    */
   @Override public Observable<DepositUrl> requestDepositUrl(long login, int amount, int bankId) {
-    return ApiClient.getService().applyDeposit(ApiEndpoints.APPLY_DEPOSIT_URL, RequestBodies.buildBody(new RequestParams()
+    return ApiClient.getService().getDepositUrl(ApiEndpoints.APPLY_DEPOSIT_URL, RequestBodies.buildBody(new RequestParams()
         .put("Login", login)
         .put("MType", 4)
         .put("Amount", amount)
@@ -45,7 +45,7 @@ public class DepositModel implements DepositContract.DepositModel {
    * filter on.
    */
   @Override public Observable<List<PayBank>> requestPayBanks() {
-    return ApiClient.getService().listPayBanks(ApiEndpoints.LIST_PAY_BANKS_URL, RequestBodies.buildBody(new RequestParams()
+    return ApiClient.getService().getPayBanks(ApiEndpoints.LIST_PAY_BANKS_URL, RequestBodies.buildBody(new RequestParams()
         .put("ChannelBankKind", new int[]{4, 15})
         .put("Status", 0)))
         .compose(RxHelper.handleListResult());
@@ -57,7 +57,7 @@ public class DepositModel implements DepositContract.DepositModel {
    */
   @Override public Observable<List<String>> requestAccounts() {
     return ApiClient.getService()
-        .listMtUserRefs(ApiEndpoints.LIST_MT_USER_REFS_URL)
+        .getMT4Accounts(ApiEndpoints.LIST_MT_USER_REFS_URL)
         .compose(RxHelper.handleListResult())
         .map(mt4Beans -> {
           List<String> logins = new ArrayList<>();
@@ -72,7 +72,7 @@ public class DepositModel implements DepositContract.DepositModel {
    * Returned raw, but DepositPresenter subscribes to it as Boolean.
    */
   @Override public Observable requestBindingStatus(int id) {
-    return ApiClient.getService().queryDeposit(ApiEndpoints.QUERY_DEPOSIT_URL, RequestBodies.buildBody(new RequestParams()
+    return ApiClient.getService().confirmDeposit(ApiEndpoints.QUERY_DEPOSIT_URL, RequestBodies.buildBody(new RequestParams()
         .put("Id", id)))
         .compose(RxHelper.handleBooleanResult());
   }

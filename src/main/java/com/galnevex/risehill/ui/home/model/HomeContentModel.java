@@ -25,7 +25,7 @@ public class HomeContentModel implements HomeContract.HomeModel {
         .put("Status", 0)
         .put("Kind", new int[]{4, 15});
     return ApiClient.getService()
-        .listWebBanners(ApiEndpoints.LIST_WEB_BANNERS_URL, RequestBodies.buildBody(queryParams))
+        .getBanners(ApiEndpoints.LIST_WEB_BANNERS_URL, RequestBodies.buildBody(queryParams))
         .compose(RxHelper.handleListResult());
   }
 
@@ -41,7 +41,7 @@ public class HomeContentModel implements HomeContract.HomeModel {
         .put("PageSize", 6)
         .put("PageIndex", 1);
     return ApiClient.getService()
-        .pageArticles(ApiEndpoints.PAGE_ARTICLES_URL, RequestBodies.buildBody(queryParams))
+        .getArticles(ApiEndpoints.PAGE_ARTICLES_URL, RequestBodies.buildBody(queryParams))
         .compose(RxHelper.handleListResult());
   }
 
@@ -50,7 +50,7 @@ public class HomeContentModel implements HomeContract.HomeModel {
         .put("Kind", new int[]{4, 15})
         .put("Status", 0);
     return ApiClient.getService()
-        .listBulletins(ApiEndpoints.LIST_BULLETINS_URL, RequestBodies.buildBody(queryParams))
+        .getBulletins(ApiEndpoints.LIST_BULLETINS_URL, RequestBodies.buildBody(queryParams))
         .compose(RxHelper.handleListResult());
   }
 

@@ -20,7 +20,7 @@ public class OrderQueryModel implements OrderQueryContract.OrderQueryModel {
    */
   @Override public Observable<ArrayList<OrderQuery.DataBean.LpInfoBean>> requestLpInfo(String comment, String symbol) {
     return ApiClient.getService()
-        .queryHtOrder(ApiEndpoints.HT_ORDER_URL, RequestBodies.buildBody(new RequestParams()
+        .getOrderQuery(ApiEndpoints.HT_ORDER_URL, RequestBodies.buildBody(new RequestParams()
             .put("Order", comment)
             .put("Mt", symbol)))
         .compose(RxHelper.handleResult())

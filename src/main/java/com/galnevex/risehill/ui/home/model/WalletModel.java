@@ -33,7 +33,7 @@ public class WalletModel implements BalanceContract.BalanceModel {
 
   @Override public Observable<List<UserBankCard>> requestBankCards() {
     return ApiClient.getService()
-        .listBankCards(ApiEndpoints.LIST_BANK_CARDS_URL)
+        .getUserBankCards(ApiEndpoints.LIST_BANK_CARDS_URL)
         .compose(RxHelper.handleListResult());
   }
 
@@ -42,7 +42,7 @@ public class WalletModel implements BalanceContract.BalanceModel {
    */
   @Override public Observable<List<String>> requestAccountNames() {
     return ApiClient.getService()
-        .listMtUserRefs(ApiEndpoints.LIST_MT_USER_REFS_URL)
+        .getMT4Accounts(ApiEndpoints.LIST_MT_USER_REFS_URL)
         .compose(RxHelper.handleListResult())
         .map(mt4Beans -> {
           List<String> logins = new ArrayList<>();
@@ -59,7 +59,7 @@ public class WalletModel implements BalanceContract.BalanceModel {
    */
   @Override public Observable<UserBalance> requestBalance(long mtId) {
     return ApiClient.getService()
-        .getBillBalance(ApiEndpoints.BILL_BALANCE_URL, RequestBodies.buildBody(new RequestParams()
+        .getUserBalance(ApiEndpoints.BILL_BALANCE_URL, RequestBodies.buildBody(new RequestParams()
             .put("UserName", App.currentUser != null ? App.currentUser.getUser().getUsername() : "")
             .put("MTId", mtId)
             .put("MType", 4)))

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.galnevex.risehill.R;
@@ -30,7 +30,7 @@ import com.galnevex.risehill.ui.mine.fragment.MineFragment;
 import com.galnevex.risehill.ui.order.fragment.OrderFragment;
 import com.galnevex.risehill.ui.quotation.fragment.QuotationFragment;
 import com.galnevex.risehill.ui.trade.fragment.TradeFragment;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.tencent.bugly.beta.Beta;
 
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
 
         // 沉浸式状态栏
         SetTranslanteBar();
-        m.b(this);
-        d_2.b(App.getAppContext()).g();
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        Glide.get(App.getAppContext()).clearMemory();
 
         //底部菜单
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();

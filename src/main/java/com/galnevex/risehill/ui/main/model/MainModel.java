@@ -18,14 +18,14 @@ public class MainModel implements MainContract.Model {
     @Override
     public Observable<MtUser> getUser() {
         return ApiClient.getService()
-                .getUser(ApiEndpoints.MTUSER_URL)
+                .getMtUser(ApiEndpoints.MTUSER_URL)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
     public Observable<Time> getTime() {
         return ApiClient.getService()
-                .getTime(ApiEndpoints.TIME_URL)
+                .getServerTime(ApiEndpoints.TIME_URL)
                 .compose(RxHelper.handleResult());
     }
 

@@ -25,7 +25,7 @@ import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.ui.mine.adapter.MyBankCardAdapter;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.util.ViewInflater;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -72,7 +72,7 @@ public class MyBankCardActivity extends BaseActivity{
 
         tvTitle.setText("我的银行卡");
 
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         allBankCards = App.currentUser.getUserBankCard();
         visibleBankCards = new ArrayList<>();
 
@@ -114,7 +114,7 @@ public class MyBankCardActivity extends BaseActivity{
 
     private void loadBankCards() {
         ApiClient.getService()
-                .get(ApiEndpoints.LIST_BANK_CARDS_URL)
+                .getUserBankCards(ApiEndpoints.LIST_BANK_CARDS_URL)
                 .compose(RxHelper.handleListResult())
                 .subscribe(new RxSubscriber(MyBankCardActivity.this, true) {
                     @Override

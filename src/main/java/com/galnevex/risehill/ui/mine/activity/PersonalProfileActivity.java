@@ -15,7 +15,7 @@ import com.galnevex.risehill.corelibs.base.BaseActivity;
 import com.galnevex.risehill.util.PriceFormatter;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.widget.SettingView;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Read-only view of the user's real name, masked ID number and country, taken from
@@ -47,7 +47,7 @@ public class PersonalProfileActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         tvTitle.setText("个人资料");
 

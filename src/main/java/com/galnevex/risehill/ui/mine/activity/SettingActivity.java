@@ -22,8 +22,8 @@ import com.galnevex.risehill.util.GuideUtils;
 import com.galnevex.risehill.util.ServiceLauncher;
 import com.galnevex.risehill.util.SoundPlayer;
 import com.galnevex.risehill.widget.SwitchButton;
-import com.orhanobut.hawk.g;
-import com.qmuiteam.qmui.a.m;
+import com.orhanobut.hawk.Hawk;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.Locale;
 
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
     public void initView() {
         SetTranslanteBar();
         setStatusBarView(0,new LinearLayout.LayoutParams(1,BarUtils.getStatusBarHeight()));
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         tvTitle.setText("设置");
         refreshCacheSize();
         tvVersion.setText(AppUtils.getAppVersionName());
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
         GuideUtils.showOneClickGuide(this, linGuide, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a("APP_FIRST_START",false);
+                Hawk.put("APP_FIRST_START",false);
                 finish();
             }
         });

@@ -2,9 +2,9 @@ package com.galnevex.risehill.ui.mine.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnevex.risehill.R;
@@ -28,10 +28,10 @@ public class ChooseMyBankAdapter extends BaseQuickAdapter<UserBankCard, BaseView
 
     }
     protected void convertMyBank(BaseViewHolder helper,UserBankCard item){
-        d_2.c(mContext)
-                .b(item.getCardIcon())
-                .a(new g().b(i.b).o())
-                .a((ImageView) helper.getView(R.id.iv_bank_icon));
+        Glide.with(mContext)
+                .load(item.getCardIcon())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter())
+                .into((ImageView) helper.getView(R.id.iv_bank_icon));
         // Bank name and formatted card number share one text view, separated by three spaces.
         helper.setText(R.id.tv_bank_name, item.getBankName() + "   " + PriceFormatter.formatCardNumber(item.getAccountNo()));
 

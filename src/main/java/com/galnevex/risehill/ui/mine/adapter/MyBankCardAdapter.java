@@ -53,7 +53,7 @@ public class MyBankCardAdapter extends BaseQuickAdapter<UserBankCard, BaseViewHo
             @Override
             public void onClick(View v) {
                 ApiClient.getService()
-                        .updateBankCard(ApiEndpoints.UPDATE_BANK_CARD_URL,
+                        .saveBankCard(ApiEndpoints.UPDATE_BANK_CARD_URL,
                                 RequestBodies.buildBody(
                                         new RequestParams()
                                                 .put("Id", item.getId())

@@ -34,7 +34,7 @@ import com.galnevex.risehill.ui.home.activity.OrderQueryActivity;
 import com.galnevex.risehill.ui.home.activity.ProblemActivity;
 import com.galnevex.risehill.ui.home.activity.WithdrawActivity;
 import com.galnevex.risehill.ui.home.adapter.MineNoticeAdapter;
-import com.galnevex.risehill.ui.mine.activity.AboutUsActivity;
+import com.galnevex.risehill.ui.mine.activity.CompanyProfileActivity;
 import com.galnevex.risehill.ui.mine.activity.PersonalProfileActivity;
 import com.galnevex.risehill.ui.mine.activity.SettingActivity;
 import com.galnevex.risehill.ui.mine.bankcard.BankCardExtraContract;
@@ -309,7 +309,7 @@ public class MineFragment extends BaseFragment<EmptyPresenter, EmptyModel> imple
                 startActivity(ProblemActivity.class);
                 break;
             case R.id.sv_about:
-                startActivity(AboutUsActivity.class);
+                startActivity(CompanyProfileActivity.class);
                 break;
             case R.id.iv_service:
                 //显示客服圈

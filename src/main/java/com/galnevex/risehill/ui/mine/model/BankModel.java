@@ -28,7 +28,7 @@ public class BankModel implements BankCardContract.Model {
      */
     @Override
     public Observable<List<BankBean>> fetchBankList() {
-        return ApiClient.getService().get(ApiEndpoints.LIST_BANKS_URL,
+        return ApiClient.getService().getBanks(ApiEndpoints.LIST_BANKS_URL,
                 RequestBodies.buildBody(new RequestParams().put("Kind", new int[]{1, 15}).put("Status", 0)))
                 .compose(RxHelper.handleListResult()).map(BankModel::attachCardIcons);
     }
@@ -41,7 +41,7 @@ public class BankModel implements BankCardContract.Model {
     public Observable requestBindCard(String bankId, String accountNo, String accountName, String branchName,
                                                 String province, String city, String bankMobile) {
         return ApiClient.getService()
-                .post(ApiEndpoints.ADD_BANK_CARD_URL, RequestBodies.buildBody(new RequestParams()
+                .saveBankCard(ApiEndpoints.ADD_BANK_CARD_URL, RequestBodies.buildBody(new RequestParams()
                         .put("BankId", bankId).put("AccountNo", accountNo).put("AccountName", accountName)
                         .put("BranchName", branchName).put("Province", province).put("City", city)
                         .put("BankMobile", bankMobile)))

@@ -31,7 +31,7 @@ import com.galnevex.risehill.util.TradeUtils;
 import com.galnevex.risehill.widget.EditTextWithControl;
 import com.galnevex.risehill.widget.SLTPButton;
 import com.galnevex.risehill.widget.TradeIcon;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -91,7 +91,7 @@ public class ModifyPendingActivity extends BaseActivity<ModifyOrderPresenter,  A
 
     @Override
     public void initView() {
-        m.b(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // The OrderItem extra is required here: orderItem is dereferenced at once, and symbol is
         // resolved from its code.
@@ -416,7 +416,7 @@ public class ModifyPendingActivity extends BaseActivity<ModifyOrderPresenter,  A
     }
 
     protected boolean checkVolumeValid() {
-        return TradeUtils.isValid(this, symbol, orderItem.getCmd(), MathUtil.scaleValue(orderItem.getVolume(), 100.0, 2));
+        return TradeUtils.checkMargin(this, symbol, orderItem.getCmd(), MathUtil.scaleValue(orderItem.getVolume(), 100.0, 2));
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.galnevex.risehill.util.NumberUtils;
 import com.galnevex.risehill.util.TradeUtils;
 import com.galnevex.risehill.widget.TradeIcon;
 
-import io.a.ab;
-import io.a.m.b;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
@@ -49,9 +49,9 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter {
         if (orderType == 2) return;
         // The recalculation's changed positions are delivered on the Android main thread, where
         // the rows are refreshed.
-        ab.just(price)
+        Observable.just(price)
                 .map(p -> recalcProfit(price, p))
-                .subscribeOn(b.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifyChangedItems, Throwable::printStackTrace);
 
@@ -207,7 +207,7 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter {
             public void onClick(View v) {
                 // The new state is stored on the order before the layout changes.
                 order.setExpand(!expandableLayout.isExpanded());
-                expandableLayout.a(false);
+                expandableLayout.toggle(false);
             }
         });
     }

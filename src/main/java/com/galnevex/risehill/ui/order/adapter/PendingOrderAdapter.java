@@ -70,7 +70,7 @@ public class PendingOrderAdapter extends BaseOrderAdapter {
         // Revoking sends a delete request with the order's ticket, and does nothing without a
         // presenter.
         if (presenter != null) {
-            presenter.submitOrder(new DeleteOrder(item.getTicket()));
+            presenter.deleteOrder(new DeleteOrder(item.getTicket()));
         }
     }
 

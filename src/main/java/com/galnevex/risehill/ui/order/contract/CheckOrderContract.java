@@ -5,13 +5,13 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 public interface CheckOrderContract {
     interface CheckOrderModel extends BaseModel {
         //是否可以下单
 
-        ab<Boolean> checkOrder(OrderItem orderItem, double mc, double mcf, double mmFactor, int freezeType);
+        Observable<Boolean> checkOrder(OrderItem orderItem, double mc, double mcf, double mmFactor, int freezeType);
     }
 
     interface  CheckOrderView extends BaseView {

@@ -6,16 +6,16 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 /**
- * Model, view and presenter types for closing an order. The model returns an ab of the result, and
+ * Model, view and presenter types for closing an order. The model returns an Observable of the result, and
  * the view receives it in onCloseOrderResult.
  */
 public interface CloseOrderContract {
 
     interface CloseOrderModel extends BaseModel {
-        ab<CloseOrderResult> closeOrder(OrderItem orderItem, int type);
+        Observable<CloseOrderResult> closeOrder(OrderItem orderItem, int type);
     }
 
     interface CloseOrderView extends BaseView {

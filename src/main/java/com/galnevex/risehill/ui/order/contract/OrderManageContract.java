@@ -8,7 +8,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 /**
  * Loading and deleting orders. Each model call pairs with one view callback: loadOrderList with
@@ -17,8 +17,8 @@ import io.a.ab;
 public interface OrderManageContract {
 
     interface OrderManageModel extends BaseModel {
-        ab<OrderList> loadOrderList(GetOrderList getOrderList);
-        ab<DeleteOrderResult> deleteOrder(DeleteOrder deleteOrder);
+        Observable<OrderList> loadOrderList(GetOrderList getOrderList);
+        Observable<DeleteOrderResult> deleteOrder(DeleteOrder deleteOrder);
     }
 
     interface OrderManageView extends BaseView {

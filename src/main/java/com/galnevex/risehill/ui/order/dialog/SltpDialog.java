@@ -182,7 +182,7 @@ public class SltpDialog extends CommonDialogFragment<ModifyOrderSimplePresenter,
             double stopWin = stopWinInput.getValue();
             // Passing -1 for open price and expiration makes the model resend the order's current
             // values.
-            mPresenter.modifyOrder(orderItem, stopWin, stopLoss, -1, -1);
+            mPresenter.checkOrder(orderItem, stopWin, stopLoss, -1, -1);
             return true;
         }
         return false;

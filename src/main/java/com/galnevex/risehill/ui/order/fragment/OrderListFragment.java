@@ -51,8 +51,10 @@ import com.galnevex.risehill.ui.order.model.OrderListModel;
 import com.galnevex.risehill.ui.order.presenter.OrderListPresenter;
 import com.galnevex.risehill.widget.MyPopup;
 import com.galnevex.risehill.widget.TradeIcon;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -64,12 +66,12 @@ import java.util.List;
 /**
  * 订单列表（持仓、挂单、历史订单）
  */
-public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderListModel> implements OrderManageContract.OrderManageView, b, com.scwang.smartrefresh.layout.c.d {
+public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderListModel> implements OrderManageContract.OrderManageView, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.recycler_view_order)
     RecyclerView rvOrder;
     @BindView(R.id.refreshLayout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.iv_date_range)
     ImageView ivDateRange;
     @BindView(R.id.tv_date_range)
@@ -177,9 +179,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
         if (isFirstLoad) {
             isFirstLoad = false;
-            mRefreshLayout.k();
-            mRefreshLayout.b((com.scwang.smartrefresh.layout.c.d) this);
-            mRefreshLayout.b((b) this);
+            mRefreshLayout.autoRefresh();
+            mRefreshLayout.setOnRefreshListener(this);
+            mRefreshLayout.setOnLoadMoreListener(this);
         }
         registerRxEvents();
     }
@@ -248,7 +250,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
      */
     private void onCloseOrder(CloseOrderResult result) throws Exception {
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (result.getTicket() == adapter.getData().get(i).getTicket()) {
+            if (result.getTicket() == ((OrderItem) adapter.getData().get(i)).getTicket()) {
                 adapter.remove(i);
                 break;
             }
@@ -257,11 +259,11 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
     private void onLogin(String isLogin) throws Exception {
         updateEmptyHint();
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     private void onSwitchSucceed(String s) throws Exception {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -277,8 +279,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         ToastUitl.showLong(msg);
         // o() is called only while the state is Refreshing, so an error in another state leaves
         // the layout as it is.
-        if (mRefreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.Refreshing) {
-            mRefreshLayout.o();
+        if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -294,7 +296,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
             isLoadingMore = false;
             adapter.addData(loadedOrders);
         } else {
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
             // orders is the list handed to the adapter in initView, so it is refilled in place
             // instead of reassigned.
             orders.clear();
@@ -309,8 +311,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         for (int i = 0; i < adapter.getData().size(); i++) {
             // result.getOrder() is compared with the row ticket. With no match the method returns
             // before showing any dialog.
-            if (result.getOrder() == adapter.getData().get(i).getTicket()) {
-                order = adapter.getData().get(i);
+            if (result.getOrder() == ((OrderItem) adapter.getData().get(i)).getTicket()) {
+                order = (OrderItem) adapter.getData().get(i);
                 adapter.remove(i);
                 break;
             }
@@ -345,12 +347,12 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Without login no request is sent; o() is called only if the state is Refreshing.
         if (!App.isLogin) {
             ToastUitl.showShort("用户未登录");
-            if (mRefreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.Refreshing) {
-                mRefreshLayout.o();
+            if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                mRefreshLayout.finishRefresh();
             }
             return;
         }
@@ -375,7 +377,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
      * 上拉加载更多（仅历史订单）
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Paging only applies to history. The last row's ticket is the cursor, and an empty list
         // sends nothing.
         if (listType == 2) {
@@ -415,7 +417,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         switch (id) {
             case R.id.tv_one_month:
                 selectOneMonth();
-                mRefreshLayout.k();
+                mRefreshLayout.autoRefresh();
                 break;
             case R.id.tv_three_month:
                 // Three months back from now up to now, both in epoch seconds.
@@ -423,14 +425,14 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
                 startTime = (int) (date.getTime() / 1000);
                 endTime = (int) (System.currentTimeMillis() / 1000);
                 showDateRange(date, new Date());
-                mRefreshLayout.k();
+                mRefreshLayout.autoRefresh();
                 break;
             case R.id.tv_half_year:
                 date = DateUtil.addToNow(Calendar.MONTH, -6);
                 startTime = (int) (date.getTime() / 1000);
                 endTime = (int) (System.currentTimeMillis() / 1000);
                 showDateRange(date, new Date());
-                mRefreshLayout.k();
+                mRefreshLayout.autoRefresh();
                 break;
             case R.id.tv_custom:
                 if (rangePicker == null) {
@@ -455,7 +457,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
             endTime = (int) (DateUtil.getDayEnd(endDate).getTime() / 1000);
             // The label shows the picked dates, not the widened times.
             showDateRange(startDate, endDate);
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -483,7 +485,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     public void refresh() {
         // mRefreshLayout is null before binding and after unbind sets it back to null.
         if (mRefreshLayout != null) {
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -508,7 +510,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
             if (listType == 1) {
                 OrderItem order = data.getParcelableExtra("OrderItem");
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    OrderItem orderItem = adapter.getData().get(i);
+                    OrderItem orderItem = (OrderItem) adapter.getData().get(i);
                     // The row with the same ticket takes the edited expiration, sl, open price and
                     // tp, then only that row is redrawn.
                     if (orderItem.getTicket() == order.getTicket()) {

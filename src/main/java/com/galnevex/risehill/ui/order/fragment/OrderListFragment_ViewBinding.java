@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galnevex.risehill.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class OrderListFragment_ViewBinding implements Unbinder {
   private OrderListFragment target;
@@ -31,7 +31,7 @@ public class OrderListFragment_ViewBinding implements Unbinder {
 
     View view;
     target.rvOrder = Utils.findRequiredViewAsType(source, R.id.recycler_view_order, "field 'rvOrder'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", j.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_date_range, "field 'ivDateRange' and method 'onViewClicked'");
     target.ivDateRange = Utils.castView(view, R.id.iv_date_range, "field 'ivDateRange'", ImageView.class);
     viewDateRangeIcon = view;

@@ -7,11 +7,11 @@ import com.galnevex.risehill.corelibs.baserx.RxHelper;
 import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.ui.order.presenter.OrderSettingContract;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 public class AlterOrderModel implements OrderSettingContract.OrderSettingModel {
     @Override
-    public ab<Boolean> requestModifyOrder(OrderItem orderItem, double takeProfit, double stopLoss, double openPrice, int expiration) {
+    public Observable<Boolean> requestModifyOrder(OrderItem orderItem, double takeProfit, double stopLoss, double openPrice, int expiration) {
         // The request starts from the order's current values, so any field left at -1 is resent
         // unchanged.
         AlterOrder alterOrder = new AlterOrder();
@@ -35,7 +35,7 @@ public class AlterOrderModel implements OrderSettingContract.OrderSettingModel {
             alterOrder.setExpiration(expiration);
         }
 
-        return ApiClient.getService().request(ApiEndpoints.ORDER_EDIT_URL, alterOrder)
+        return ApiClient.getService().alterOrder(ApiEndpoints.ORDER_EDIT_URL, alterOrder)
                 .compose(RxHelper.handleBooleanResult());
     }
 }

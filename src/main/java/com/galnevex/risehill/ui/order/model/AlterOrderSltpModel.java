@@ -7,11 +7,11 @@ import com.galnevex.risehill.corelibs.baserx.RxHelper;
 import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.ui.order.contract.CheckOrderContract;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 public class AlterOrderSltpModel implements CheckOrderContract.CheckOrderModel {
     @Override
-    public ab<Boolean> checkOrder(OrderItem orderItem, double takeProfit, double stopLoss, double openPrice, int expiration) {
+    public Observable<Boolean> checkOrder(OrderItem orderItem, double takeProfit, double stopLoss, double openPrice, int expiration) {
         // This builds the same request as AlterOrderModel and sends it to ORDER_EDIT_URL. It
         // starts from the order's current values.
         AlterOrder alterOrder = new AlterOrder();
@@ -35,7 +35,7 @@ public class AlterOrderSltpModel implements CheckOrderContract.CheckOrderModel {
             alterOrder.setExpiration(expiration);
         }
 
-        return ApiClient.getService().request(ApiEndpoints.ORDER_EDIT_URL, alterOrder)
+        return ApiClient.getService().alterOrder(ApiEndpoints.ORDER_EDIT_URL, alterOrder)
                 .compose(RxHelper.handleBooleanResult());
     }
 }

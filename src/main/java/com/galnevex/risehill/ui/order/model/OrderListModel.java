@@ -14,23 +14,23 @@ import com.galnevex.risehill.ui.order.contract.OrderManageContract;
 import com.galnevex.risehill.util.DateUtil;
 import com.galnevex.risehill.util.TradeUtils;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 
 public class OrderListModel implements OrderManageContract.OrderManageModel {
 
     @Override
-    public ab<OrderList> loadOrderList(GetOrderList queryParam) {
-        // For type 2 both bounds are shifted by DateUtil.getTimeOffset() minus one. For example,
+    public Observable<OrderList> loadOrderList(GetOrderList queryParam) {
+        // For type 2 both bounds are shifted by DateUtil.getTimeZoneOffsetSeconds() minus one. For example,
         // offset 100 turns from 1000 into 1099. queryParam itself is changed, so passing it in
         // again shifts it twice.
         if (queryParam.getType()==2){
-            queryParam.setFrom(queryParam.getFrom() + DateUtil.getTimeOffset()-1);
-            queryParam.setTo(queryParam.getTo() + DateUtil.getTimeOffset()-1);
+            queryParam.setFrom(queryParam.getFrom() + DateUtil.getTimeZoneOffsetSeconds()-1);
+            queryParam.setTo(queryParam.getTo() + DateUtil.getTimeZoneOffsetSeconds()-1);
         }
 
-        return ApiClient.getService().request(ApiEndpoints.ORDER_LIST_URL, queryParam)
+        return ApiClient.getService().getOrderList(ApiEndpoints.ORDER_LIST_URL, queryParam)
                 .compose(RxHelper.handleResult())
                 .map(result -> attachSymbolInfo(queryParam, result));
     }
@@ -54,8 +54,8 @@ public class OrderListModel implements OrderManageContract.OrderManageModel {
     }
 
     @Override
-    public ab<DeleteOrderResult> deleteOrder(DeleteOrder deleteOrder) {
-        return ApiClient.getService().request(ApiEndpoints.ORDER_DEL_URL,deleteOrder)
+    public Observable<DeleteOrderResult> deleteOrder(DeleteOrder deleteOrder) {
+        return ApiClient.getService().deleteOrder(ApiEndpoints.ORDER_DEL_URL,deleteOrder)
                 .compose((RxHelper.handleResult()));
     }
 }

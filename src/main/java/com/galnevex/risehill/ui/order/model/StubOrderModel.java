@@ -2,7 +2,7 @@ package com.galnevex.risehill.ui.order.model;
 
 import com.galnevex.risehill.ui.order.contract.AdjustOrderContract;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 /**
  * Always returns null; it builds no request.
@@ -10,7 +10,7 @@ import io.a.ab;
 public class StubOrderModel implements AdjustOrderContract.AdjustOrderModel {
 
     @Override
-    public ab adjustOrder(int ticket, int type, double stopLoss, double takeProfit) {
+    public Observable adjustOrder(int ticket, int type, double stopLoss, double takeProfit) {
         return null;
     }
 }

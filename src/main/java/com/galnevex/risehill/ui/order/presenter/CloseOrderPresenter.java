@@ -34,7 +34,7 @@ public class CloseOrderPresenter extends CloseOrderContract.ClosePresenter
 
                     protected void handleResult(CloseOrderResult result)
                     {
-                        mView.onCloseOrder(result);
+                        mView.onCloseOrderResult(result);
                         // stopLoading is only reached after a result arrives.
                         mView.stopLoading();
                     }

@@ -34,7 +34,7 @@ public class ModifyOrderSimplePresenter extends CheckOrderContract.CheckOrderPre
                     {
                         // Only sl and tp are reported back. price and cmd go to the model but are
                         // not passed to the view.
-                        mView.onCheckOrder(success, sl, tp);
+                        mView.onCheckResult(success, sl, tp);
                         mView.stopLoading();
                     }
 

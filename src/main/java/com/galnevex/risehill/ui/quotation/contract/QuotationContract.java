@@ -10,7 +10,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public interface QuotationContract {
          * digit is the number of decimal places used to turn the server's scaled integers into
          * prices.
          */
-        ab<ArrayList<KLine>> getKLines(GetKData getKData, int digit, Price maxPrice);
+        Observable<ArrayList<KLine>> getKLines(GetKData getKData, int digit, Price maxPrice);
 
-        ab<OrderItem> placeOrder(TakeOrder takeOrder);
+        Observable<OrderItem> placeOrder(TakeOrder takeOrder);
     }
 
     abstract class QuotationPresenter extends BasePresenter<QuotationView, QuotationModel> {

@@ -481,7 +481,7 @@ public class QuotationFragment extends SocketFragment<QuotationPresenterImpl, Qu
             }
 
             //验证仓位与余额
-            if (!TradeUtils.isValid(getContext(), symbol, cmd, mEtVolume.getValue())) {
+            if (!TradeUtils.checkMargin(getContext(), symbol, cmd, mEtVolume.getValue())) {
                 return;
             }
             // The server volume is the lot value times 100 cast to int, e.g. 0.05 lots becomes 5.
@@ -787,7 +787,7 @@ public class QuotationFragment extends SocketFragment<QuotationPresenterImpl, Qu
                 if (fullScreen) {
                     showSymbolPopup();
                 } else {
-                    elSymbolName.b();
+                    elSymbolName.toggle();
                 }
                 break;
         }
@@ -913,8 +913,8 @@ public class QuotationFragment extends SocketFragment<QuotationPresenterImpl, Qu
             return;
         }
         RadioButton checked = (RadioButton) group.findViewById(checkedId);
-        if (elSymbolName.a()) {
-            elSymbolName.d();
+        if (elSymbolName.isExpanded()) {
+            elSymbolName.collapse();
         }
 
         selectSymbol(checked.getText().toString());

@@ -27,7 +27,7 @@ import com.galnevex.risehill.util.MathUtil;
 import com.galnevex.risehill.util.NumberUtils;
 import com.galnevex.risehill.util.TradeUtils;
 import com.galnevex.risehill.widget.EditTextWithControl;
-import com.qmuiteam.qmui.a.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class TakeOrderBottomSheet extends BaseDialogFragment {
 
@@ -102,8 +102,8 @@ public class TakeOrderBottomSheet extends BaseDialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;  //设置DialogFragment的高
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM; //设置到屏幕底部
-        int screenWidth = f.d(getContext());
-        int dialogMaxWidth = f.e(getContext());
+        int screenWidth = QMUIDisplayHelper.getScreenWidth(getContext());
+        int dialogMaxWidth = QMUIDisplayHelper.getScreenHeight(getContext());
 
         // params.width is the smaller of screenWidth and dialogMaxWidth.
         if (screenWidth >= dialogMaxWidth)
@@ -175,7 +175,7 @@ public class TakeOrderBottomSheet extends BaseDialogFragment {
                 // stays open.
                 if (!TradeUtils.validateVolume(symbol, etwcLot))
                     return;
-                if (!TradeUtils.isValid(getContext(), symbol, cmd, etwcLot.getValue()))
+                if (!TradeUtils.checkMargin(getContext(), symbol, cmd, etwcLot.getValue()))
                     return;
                 // The sheet is dismissed before the listener runs, so the listener never sees it
                 // still showing.

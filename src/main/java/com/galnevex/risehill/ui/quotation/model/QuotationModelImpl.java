@@ -11,22 +11,23 @@ import com.galnevex.risehill.corelibs.baserx.RxHelper;
 import com.galnevex.risehill.net.ApiClient;
 import com.galnevex.risehill.ui.quotation.contract.QuotationContract;
 
-import io.a.ab;
-import io.a.m.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class QuotationModelImpl implements QuotationContract.QuotationModel {
     @Override
-    public ab<ArrayList<KLine>> getKLines(GetKData getKData, int digit, Price maxPrice) {
+    public Observable<ArrayList<KLine>> getKLines(GetKData getKData, int digit, Price maxPrice) {
         // map sits before observeOn, so the conversion runs on the thread that delivers the
         // response, not on the observer's scheduler.
-        return ApiClient.getService().post(ApiEndpoints.CHART_URL, getKData)
+        return ApiClient.getService().getKData(ApiEndpoints.CHART_URL, getKData)
                 .compose(RxHelper.handleListResult())
                 .map(kData -> toKLines(digit, kData))
-                .subscribeOn(b.a())
-                .observeOn(io.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // close, high and low arrive as offsets from open, all scaled by 10^digit
@@ -54,8 +55,8 @@ public class QuotationModelImpl implements QuotationContract.QuotationModel {
     }
 
     @Override
-    public ab<OrderItem> placeOrder(TakeOrder takeOrder) {
-        return ApiClient.getService().post(ApiEndpoints.ORDER_OPEN_URL, takeOrder)
+    public Observable<OrderItem> placeOrder(TakeOrder takeOrder) {
+        return ApiClient.getService().takeOrder(ApiEndpoints.ORDER_OPEN_URL, takeOrder)
                 .compose(RxHelper.handleResult());
     }
 

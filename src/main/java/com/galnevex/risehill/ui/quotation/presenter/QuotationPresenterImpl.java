@@ -14,7 +14,7 @@ import com.galnevex.risehill.corelibs.baserx.RxSubscriber;
 import com.galnevex.risehill.ui.quotation.contract.QuotationContract;
 import com.galnevex.risehill.util.NumberUtils;
 
-import io.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class QuotationPresenterImpl extends QuotationContract.QuotationPresenter
             }
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // The base class must see the subscription first; only then is it added to
                 // mRxManage alongside the presenter's other requests.
@@ -79,7 +79,7 @@ public class QuotationPresenterImpl extends QuotationContract.QuotationPresenter
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         mRxManage.add(d);
                     }
@@ -140,7 +140,7 @@ public class QuotationPresenterImpl extends QuotationContract.QuotationPresenter
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         mRxManage.add(d);
                     }
@@ -170,7 +170,7 @@ public class QuotationPresenterImpl extends QuotationContract.QuotationPresenter
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         mRxManage.add(d);
                     }

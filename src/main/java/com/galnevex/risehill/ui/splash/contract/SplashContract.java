@@ -7,7 +7,7 @@ import com.galnevex.risehill.corelibs.base.BaseModel;
 import com.galnevex.risehill.corelibs.base.BasePresenter;
 import com.galnevex.risehill.corelibs.base.BaseView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 /**
  * Groups the view, model and presenter roles of the splash screen so each side depends only on
@@ -33,11 +33,11 @@ public interface SplashContract {
 
     interface SplashModel extends BaseModel {
 
-        ab<UpdateBean> getUpdate();
+        Observable<UpdateBean> getUpdate();
 
-        ab<MtUser> getMtUser();
+        Observable<MtUser> getMtUser();
 
-        ab<UserBean> getUserInfo();
+        Observable<UserBean> getUserInfo();
     }
 
     /**

@@ -98,9 +98,9 @@ public class GuideFragment4 extends BaseFragment implements GuideView {
 
     @OnClick(R.id.btn_start)
     public void onViewClicked() {
-        // When ViewInflater.shouldSkipGuide returns true, the button does nothing. Otherwise it
+        // When ViewInflater.isFastClick returns true, the button does nothing. Otherwise it
         // opens MainActivity and finishes this activity, so back does not return to the guide.
-        if (ViewInflater.shouldSkipGuide()) {
+        if (ViewInflater.isFastClick()) {
             return;
         }
         startActivity(MainActivity.class);

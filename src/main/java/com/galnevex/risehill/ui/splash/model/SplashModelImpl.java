@@ -11,30 +11,30 @@ import com.galnevex.risehill.net.RequestBodies;
 import com.galnevex.risehill.net.RequestParams;
 import com.galnevex.risehill.ui.splash.contract.SplashContract;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 public class SplashModelImpl implements SplashContract.SplashModel {
 
     @Override
-    public ab<UpdateBean> getUpdate() {
+    public Observable<UpdateBean> getUpdate() {
         // Posts AppID and the OS flag to the latest-version endpoint. Every call in this class
         // goes through RxHelper.handleResult, so all results share one handling path.
-        return ApiClient.getService().requestWithBody(ApiEndpoints.VERSION_LATEST_URL,
+        return ApiClient.getService().checkUpdate(ApiEndpoints.VERSION_LATEST_URL,
                                         RequestBodies.buildBody(new RequestParams().put("AppID", "YOUR_APP_ID")
                                                                                    .put("OS", "1"))).compose(RxHelper.handleResult());
     }
 
     @Override
-    public ab<MtUser> getMtUser() {
-        return ApiClient.getService().request(ApiEndpoints.MTUSER_URL).compose(RxHelper.handleResult());
+    public Observable<MtUser> getMtUser() {
+        return ApiClient.getService().getMtUser(ApiEndpoints.MTUSER_URL).compose(RxHelper.handleResult());
     }
 
     @Override
-    public ab<UserBean> getUserInfo() {
+    public Observable<UserBean> getUserInfo() {
         // Routed through App.currentSymbolGroup, so that group must be set before this runs. The
         // body sets both IsLoadComm and LoadStatistics to true.
         return ApiClient.getService()
-                        .requestWithGroup(App.currentSymbolGroup, ApiEndpoints.ACCOUNT_DETAIL_URL,
+                        .getUserInfo(App.currentSymbolGroup, ApiEndpoints.ACCOUNT_DETAIL_URL,
                            RequestBodies.buildBody(new RequestParams().put("IsLoadComm", true)
                                                                       .put("LoadStatistics", true)))
                         .compose(RxHelper.handleResult());

@@ -6,7 +6,7 @@ import com.galnevex.risehill.bean.UserBean;
 import com.galnevex.risehill.corelibs.baserx.RxSubscriber;
 import com.galnevex.risehill.ui.splash.contract.SplashContract;
 
-import io.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each load subscribes with an RxSubscriber and registers its subscription in mRxManage, so
@@ -23,7 +23,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
             }
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Calling super first keeps RxSubscriber's own subscribe handling. Adding the
                 // handle lets mRxManage track it alongside the other splash requests.
@@ -53,7 +53,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
             }
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 mRxManage.add(d);
             }
@@ -81,7 +81,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
             }
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 mRxManage.add(d);
             }

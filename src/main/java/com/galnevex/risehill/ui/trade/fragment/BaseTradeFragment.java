@@ -233,7 +233,7 @@ public abstract class BaseTradeFragment<T extends BasePresenter, E extends BaseM
     }
 
     protected boolean checkOrderParams() {
-        return TradeUtils.isValid(
+        return TradeUtils.checkMargin(
                 getActivity(), symbol, orderType, etwcLot.getValue());
     }
 

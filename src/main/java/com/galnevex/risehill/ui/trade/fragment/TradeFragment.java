@@ -117,7 +117,7 @@ public class TradeFragment extends SocketFragment {
     private void onSymbolChecked(RadioGroup group, int checkedId) {
         RadioButton button = (RadioButton) group.findViewById(checkedId);
         tvSymbolName.setText(button.getText());
-        elSymbolName.b();
+        elSymbolName.toggle();
         Symbol symbol = SymbolManager.getInstance().findByName(button.getText().toString());
         // For an unknown name the header text still changes, but currentSymbol and the child
         // fragments keep the old symbol.
@@ -157,16 +157,16 @@ public class TradeFragment extends SocketFragment {
         if (!App.isLogin) {
             showAccountPlaceholder();
         } else {
-            // When logged in but accountInfo is null, the previous texts stay on screen.
-            if (App.accountInfo != null) {
-                tvUsableMargin.setText(NumberUtils.formatWithDigits(App.accountInfo.getFree_margin(), 2));
-                tvNetValue.setText(NumberUtils.formatWithDigits(App.accountInfo.getEquity(), 2));
-                tvProfitAndLoss.setText(NumberUtils.formatWithDigits(App.accountInfo.getProfit(), 2));
+            // When logged in but fundInfo is null, the previous texts stay on screen.
+            if (App.fundInfo != null) {
+                tvUsableMargin.setText(NumberUtils.formatWithDigits(App.fundInfo.getFree_margin(), 2));
+                tvNetValue.setText(NumberUtils.formatWithDigits(App.fundInfo.getEquity(), 2));
+                tvProfitAndLoss.setText(NumberUtils.formatWithDigits(App.fundInfo.getProfit(), 2));
                 // A margin level of exactly 0 shows as not set. Otherwise it is formatted to two
                 // digits with "%" appended.
                 tvMarginPercent.setText(
-                        App.accountInfo.getMargin_level() == 0D ? getString(R.string.not_set) :
-                                NumberUtils.formatWithDigits(App.accountInfo.getMargin_level(), 2) + "%");
+                        App.fundInfo.getMargin_level() == 0D ? getString(R.string.not_set) :
+                                NumberUtils.formatWithDigits(App.fundInfo.getMargin_level(), 2) + "%");
             }
         }
     }
@@ -175,7 +175,7 @@ public class TradeFragment extends SocketFragment {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.tv_symbol_name:
-                elSymbolName.b();
+                elSymbolName.toggle();
                 break;
             case R.id.iv_service:
                 ServiceLauncher.startCustomerService(getActivity(), getClass().getSimpleName(), "交易页面");

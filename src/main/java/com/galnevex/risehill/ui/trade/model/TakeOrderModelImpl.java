@@ -14,6 +14,6 @@ public class TakeOrderModelImpl implements TakeOrderContract.TakeOrderModel {
     public Observable<OrderItem> takeOrder(TakeOrder takeOrder) {
         // Posts the order to the open-order endpoint. Subscribers only see the result after
         // RxHelper.handleResult has transformed it.
-        return ApiClient.getService().postOrder(ApiEndpoints.ORDER_OPEN_URL, takeOrder).compose(RxHelper.handleResult());
+        return ApiClient.getService().takeOrder(ApiEndpoints.ORDER_OPEN_URL, takeOrder).compose(RxHelper.handleResult());
     }
 }

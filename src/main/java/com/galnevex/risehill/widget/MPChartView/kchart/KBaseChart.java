@@ -69,7 +69,7 @@ public abstract class KBaseChart extends RelativeLayout {
     public ArrayList<KLine> kChartList = new ArrayList<KLine>();
     protected int lineType;
     protected KLineData kLineData;
-    protected com.github.mikephil.charting.data.l data;
+    protected com.github.mikephil.charting.data.CombinedData data;
     protected com.github.mikephil.charting.components.XAxis xAxis;
     protected YAxis leftAxis;
     protected YAxis rightAxis;
@@ -122,7 +122,7 @@ public abstract class KBaseChart extends RelativeLayout {
         public String getFormattedValue(float value, YAxis yAxis) {
             // This reads rightAxis even when a different YAxis is being formatted, so rightAxis
             // must be assigned before this formatter is first used.
-            if (rightAxis.q[yAxis.H() - 1] == value) {//最后一个刻度不显示
+            if (rightAxis.mEntries[yAxis.getLabelCount() - 1] == value) {//最后一个刻度不显示
                 return "";
             }
             return PriceFormatter.format(value, digit);
@@ -201,12 +201,12 @@ public abstract class KBaseChart extends RelativeLayout {
                         // The label count scales with the height in dp. For example, 300 dp gives
                         // 2.6 * 300 / 100 = 7.8, which is truncated to 7 labels.
                         int labelCount = (int) (DEFAULT_HEIGHT_NUMBER * DisplayUtil2.pxToDpFloat(mContext, height) / UNIT_HEIGHT);
-                        rightAxis.a(labelCount, true);
+                        rightAxis.setLabelCount(labelCount, true);
                     }
                     if (kChartList != null && kChartList.size() > 0) {
-                        combinedChart.i();
+                        combinedChart.notifyDataSetChanged();
                     }
-                    combinedChart.getViewPortHandler().a(combinedChart.getViewPortHandler().q(), combinedChart, true);
+                    combinedChart.getViewPortHandler().refresh(combinedChart.getViewPortHandler().getMatrixTouch(), combinedChart, true);
 
                     //延迟后移动到最新的位置
                     if (isMoveToEnd) {
@@ -217,7 +217,7 @@ public abstract class KBaseChart extends RelativeLayout {
                             public void run() {
                                 moveViewTox(false, kChartList.size() - 1, 0, 0);
                                 stopDeceleration();
-                                combinedChart.a(kChartList.size() - 1, 0, 0);
+                                combinedChart.moveViewToX(kChartList.size() - 1, 0, 0);
                             }
                         }, 200);
                     }
@@ -248,7 +248,7 @@ public abstract class KBaseChart extends RelativeLayout {
             kChartList.ensureCapacity(mList.size());
             kChartList.addAll(mList);
         }
-        combinedChart.c(MIN_COUNT, MAX_COUNT);
+        combinedChart.setVisibleXRange(MIN_COUNT, MAX_COUNT);
         // With 80 or fewer bars and more pages available, nothing is drawn here. Only a
         // KLineChartMaAndBoll instance asks for the next page, and other charts wait for their
         // data to arrive through addAll.
@@ -259,7 +259,7 @@ public abstract class KBaseChart extends RelativeLayout {
             }
             return;
         } else {
-            combinedChart.getViewPortHandler().q().reset();
+            combinedChart.getViewPortHandler().getMatrixTouch().reset();
             drawChart();
             reallyDraw();
         }
@@ -269,7 +269,7 @@ public abstract class KBaseChart extends RelativeLayout {
         // The index must be between 0 and the current size. The same paging rule as in initData
         // decides whether this call draws.
         kChartList.addAll(index, d);
-        combinedChart.c(MIN_COUNT, MAX_COUNT);
+        combinedChart.setVisibleXRange(MIN_COUNT, MAX_COUNT);
         if (MAX_COUNT >= kChartList.size() && mPageListener != null && mPageListener.haveNext()) {
             isCanSave = false;
             if (this instanceof KLineChartMaAndBoll) {
@@ -324,7 +324,7 @@ public abstract class KBaseChart extends RelativeLayout {
     public void moveToEnd() {
         if (kChartList != null && kChartList.size() > 0) {
             stopDeceleration();
-            combinedChart.a((float) (kChartList.size() - 1));
+            combinedChart.moveViewToX((float) (kChartList.size() - 1));
         }
     }
 
@@ -334,7 +334,7 @@ public abstract class KBaseChart extends RelativeLayout {
     public void moveToOriginal() {
         if (kChartList != null && kChartList.size() > 0) {
             stopDeceleration();
-            combinedChart.a((float) getLowestVisibleXIndex());
+            combinedChart.moveViewToX((float) getLowestVisibleXIndex());
         }
     }
 
@@ -346,7 +346,7 @@ public abstract class KBaseChart extends RelativeLayout {
         if (l instanceof BarLineChartTouchListener) {
             //触摸监听
             BarLineChartTouchListener barLineChartTouchListener = ((BarLineChartTouchListener) l);
-            barLineChartTouchListener.b();
+            barLineChartTouchListener.stopDeceleration();
         }
     }
 
@@ -357,7 +357,7 @@ public abstract class KBaseChart extends RelativeLayout {
         ChartTouchListener l = combinedChart.getChartTouchListener();
         if (l instanceof BarLineChartTouchListener) {
             //拖拽开关
-            ((BarLineChartTouchListener) l).a(false);
+            ((BarLineChartTouchListener) l).setDragEnabled(false);
         }
     }
 
@@ -368,7 +368,7 @@ public abstract class KBaseChart extends RelativeLayout {
         ChartTouchListener l = combinedChart.getChartTouchListener();
         if (l instanceof BarLineChartTouchListener) {
             //拖拽开关
-            ((BarLineChartTouchListener) l).a(true);
+            ((BarLineChartTouchListener) l).setDragEnabled(true);
         }
     }
 
@@ -380,19 +380,19 @@ public abstract class KBaseChart extends RelativeLayout {
         pts[0] = (float) (xIndex);
         pts[1] = 0;
 
-        combinedChart.a(YAxis.AxisDependency.LEFT).a(pts);
+        combinedChart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(pts);
         pts[0] += offSetX;
         pts[1] += offSetY;
         Matrix matrix = new Matrix();
-        matrix.set(combinedChart.getViewPortHandler().q());
-        matrix.postTranslate(-(pts[0] - combinedChart.getViewPortHandler().b()),
-                -(pts[1] - combinedChart.getViewPortHandler().d()));
+        matrix.set(combinedChart.getViewPortHandler().getMatrixTouch());
+        matrix.postTranslate(-(pts[0] - combinedChart.getViewPortHandler().offsetLeft()),
+                -(pts[1] - combinedChart.getViewPortHandler().offsetTop()));
         // isSetListener only decides the last flag passed to the view port handler. The computed
         // matrix is the same either way.
         if (isSetListener) {
-            combinedChart.getViewPortHandler().a(matrix, combinedChart, true);
+            combinedChart.getViewPortHandler().refresh(matrix, combinedChart, true);
         } else {
-            combinedChart.getViewPortHandler().a(matrix, combinedChart, false);
+            combinedChart.getViewPortHandler().refresh(matrix, combinedChart, false);
         }
     }
 
@@ -403,7 +403,7 @@ public abstract class KBaseChart extends RelativeLayout {
         // This runs only once after each initData call. Later calls do nothing until the symbol
         // changes again.
         if (isChangeSymbol) {
-            combinedChart.getViewPortHandler().a(false, combinedChart);
+            combinedChart.getViewPortHandler().resetMatrixTouch(false, combinedChart);
             isChangeSymbol = false;
         }
     }
@@ -414,7 +414,7 @@ public abstract class KBaseChart extends RelativeLayout {
     public void resetDefaultMaxXCount() {
         resetMatrix();
         isCanSave = true;
-        combinedChart.c(MIN_COUNT, MAX_COUNT);
+        combinedChart.setVisibleXRange(MIN_COUNT, MAX_COUNT);
     }
 
     protected NextPageListener mPageListener;
@@ -695,7 +695,7 @@ public abstract class KBaseChart extends RelativeLayout {
         reallyDraw();
         // The chart only scrolls to the end when bars were supplied.
         if (isNeedToAdd) {//滚到最新的位置
-            combinedChart.a((float) (kChartList.size() - 1));
+            combinedChart.moveViewToX((float) (kChartList.size() - 1));
         }
     }
 
@@ -725,7 +725,7 @@ public abstract class KBaseChart extends RelativeLayout {
      * 关闭时间轴
      */
     public void removeTimeMark() {
-        combinedChart.I();
+        combinedChart.hideVerticalMarkerView();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.d;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import com.galnevex.risehill.util.DateUtils;
 import com.galnevex.risehill.widget.MPChartView.listener.ChartLinkageListener;
 import com.orhanobut.hawk.Hawk;
 
-import io.realm.u;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +59,9 @@ public class KIndexChart extends LinearLayout implements CompoundButton.OnChecke
                 .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        // Any field declared by class u is left out of (de)serialization. No whole
+                        // Any field declared by class RealmObject is left out of (de)serialization. No whole
                         // class is skipped.
-                        return f.getDeclaringClass().equals(u.class);
+                        return f.getDeclaringClass().equals(RealmObject.class);
                     }
 
                     @Override
@@ -126,16 +126,16 @@ public class KIndexChart extends LinearLayout implements CompoundButton.OnChecke
         kLineChartRsi.setOnChartGestureListener(rsiChartLinkageListener);
 
         //赋值高亮点，用作联动
-        kLineChart.combinedChart.setOnChartValueSelectedListener(new d() {
+        kLineChart.combinedChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.e.d h) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
                 try {
-                    // The highlight is cloned so that c(false) changes only the copy handed to the
+                    // The highlight is cloned so that setDrawHorizontalLine(false) changes only the copy handed to the
                     // other charts, not the source chart's own highlight.
-                    com.github.mikephil.charting.e.d copy = (com.github.mikephil.charting.e.d) h.clone();
-                    copy.c(false);
-                    kLineChartMACD.combinedChart.a(new com.github.mikephil.charting.e.d[]{copy});
-                    kLineChartRsi.combinedChart.a(new com.github.mikephil.charting.e.d[]{copy});
+                    com.github.mikephil.charting.highlight.Highlight copy = (com.github.mikephil.charting.highlight.Highlight) h.clone();
+                    copy.setDrawHorizontalLine(false);
+                    kLineChartMACD.combinedChart.highlightValues(new com.github.mikephil.charting.highlight.Highlight[]{copy});
+                    kLineChartRsi.combinedChart.highlightValues(new com.github.mikephil.charting.highlight.Highlight[]{copy});
                 } catch (CloneNotSupportedException e1) {
                     e1.printStackTrace();
                 }
@@ -145,18 +145,18 @@ public class KIndexChart extends LinearLayout implements CompoundButton.OnChecke
             public void onNothingSelected() {
                 // When this chart loses its selection, the empty selection is mirrored onto the
                 // other two charts so all three stay in step.
-                kLineChartMACD.combinedChart.a((com.github.mikephil.charting.e.d[]) null);
-                kLineChartRsi.combinedChart.a((com.github.mikephil.charting.e.d[]) null);
+                kLineChartMACD.combinedChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
+                kLineChartRsi.combinedChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
             }
         });
-        kLineChartRsi.combinedChart.setOnChartValueSelectedListener(new d() {
+        kLineChartRsi.combinedChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.e.d h) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
                 try {
-                    com.github.mikephil.charting.e.d copy = (com.github.mikephil.charting.e.d) h.clone();
-                    copy.c(false);
-                    kLineChartMACD.combinedChart.a(new com.github.mikephil.charting.e.d[]{copy});
-                    kLineChart.combinedChart.a(new com.github.mikephil.charting.e.d[]{copy});
+                    com.github.mikephil.charting.highlight.Highlight copy = (com.github.mikephil.charting.highlight.Highlight) h.clone();
+                    copy.setDrawHorizontalLine(false);
+                    kLineChartMACD.combinedChart.highlightValues(new com.github.mikephil.charting.highlight.Highlight[]{copy});
+                    kLineChart.combinedChart.highlightValues(new com.github.mikephil.charting.highlight.Highlight[]{copy});
                 } catch (CloneNotSupportedException e1) {
                     e1.printStackTrace();
                 }
@@ -164,18 +164,18 @@ public class KIndexChart extends LinearLayout implements CompoundButton.OnChecke
 
             @Override
             public void onNothingSelected() {
-                kLineChartMACD.combinedChart.a((com.github.mikephil.charting.e.d[]) null);
-                kLineChart.combinedChart.a((com.github.mikephil.charting.e.d[]) null);
+                kLineChartMACD.combinedChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
+                kLineChart.combinedChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
             }
         });
-        kLineChartMACD.combinedChart.setOnChartValueSelectedListener(new d() {
+        kLineChartMACD.combinedChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.e.d h) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
                 try {
-                    com.github.mikephil.charting.e.d copy = (com.github.mikephil.charting.e.d) h.clone();
-                    copy.c(false);
-                    kLineChart.combinedChart.a(new com.github.mikephil.charting.e.d[]{copy});
-                    kLineChartRsi.combinedChart.a(new com.github.mikephil.charting.e.d[]{copy});
+                    com.github.mikephil.charting.highlight.Highlight copy = (com.github.mikephil.charting.highlight.Highlight) h.clone();
+                    copy.setDrawHorizontalLine(false);
+                    kLineChart.combinedChart.highlightValues(new com.github.mikephil.charting.highlight.Highlight[]{copy});
+                    kLineChartRsi.combinedChart.highlightValues(new com.github.mikephil.charting.highlight.Highlight[]{copy});
                 } catch (CloneNotSupportedException e1) {
                     e1.printStackTrace();
                 }
@@ -183,8 +183,8 @@ public class KIndexChart extends LinearLayout implements CompoundButton.OnChecke
 
             @Override
             public void onNothingSelected() {
-                kLineChart.combinedChart.a((com.github.mikephil.charting.e.d[]) null);
-                kLineChartRsi.combinedChart.a((com.github.mikephil.charting.e.d[]) null);
+                kLineChart.combinedChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
+                kLineChartRsi.combinedChart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
             }
         });
     }
@@ -447,21 +447,21 @@ public class KIndexChart extends LinearLayout implements CompoundButton.OnChecke
             kLineChart.registerKAndroidChart(false);
         }
         kLineChart.setLineType();
-        // The main chart's xAxis gets c(true) only when neither MACD nor RSI is visible. MACD's
-        // gets c(true) only when MACD is visible and RSI is hidden.
+        // The main chart's xAxis gets setDrawLabels(true) only when neither MACD nor RSI is visible. MACD's
+        // gets setDrawLabels(true) only when MACD is visible and RSI is hidden.
         if (kLineChartMACD.getVisibility() == VISIBLE) {
-            kLineChart.xAxis.c(false);
+            kLineChart.xAxis.setDrawLabels(false);
             if (kLineChartRsi.getVisibility() == VISIBLE) {
-                kLineChartMACD.xAxis.c(false);
+                kLineChartMACD.xAxis.setDrawLabels(false);
             } else {
-                kLineChartMACD.xAxis.c(true);
+                kLineChartMACD.xAxis.setDrawLabels(true);
             }
         } else {
             if (kLineChartRsi.getVisibility() == VISIBLE) {
-                kLineChart.xAxis.c(false);
-                kLineChartRsi.xAxis.c(true);
+                kLineChart.xAxis.setDrawLabels(false);
+                kLineChartRsi.xAxis.setDrawLabels(true);
             } else {
-                kLineChart.xAxis.c(true);
+                kLineChart.xAxis.setDrawLabels(true);
             }
         }
     }

@@ -103,12 +103,12 @@ public class KLineChartMACD extends KBaseChart {
 
         combinedChart.setDescription("");
         combinedChart.setLogEnabled(false);
-        combinedChart.getLegend().e(false);
+        combinedChart.getLegend().setEnabled(false);
         combinedChart.setDrawMarkerViews(true);
         combinedChart.setScaleYEnabled(true);
         combinedChart.setClickable(false);
         combinedChart.setExtraTopOffset(0f);
-        combinedChart.A = true;
+        combinedChart.mHighlightFollowsTouch = true;
         combinedChart.setNoDataTextDescription("");
         combinedChart.setHardwareAccelerationEnabled(true);
         combinedChart.setNoDataText("");
@@ -132,49 +132,49 @@ public class KLineChartMACD extends KBaseChart {
 
         rightAxis = combinedChart.getAxisRight();
         rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        rightAxis.a(false);
-        rightAxis.m(1f);
-        rightAxis.k(true);
-        rightAxis.d(candleGridColor);
-        rightAxis.a(candleGridColor);
-        rightAxis.c(true);
-        rightAxis.h(DisplayUtil.dip2px(22f));
-        rightAxis.i(DisplayUtil.dip2px(22f));
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setZeroLineWidth(1f);
+        rightAxis.setDrawZeroLine(true);
+        rightAxis.setZeroLineColor(candleGridColor);
+        rightAxis.setGridColor(candleGridColor);
+        rightAxis.setDrawLabels(true);
+        rightAxis.setMinWidth(DisplayUtil.dip2px(22f));
+        rightAxis.setMaxWidth(DisplayUtil.dip2px(22f));
         rightAxis.setLabelCount(2, true);
-        rightAxis.g(true);
-        rightAxis.d(false);
-        rightAxis.l(10f);
+        rightAxis.setDrawTopYLabelEntry(true);
+        rightAxis.setDrawLimitLinesBehindData(false);
+        rightAxis.setSpaceBottom(10f);
         rightAxis.setValueFormatter(yAxisValueFormatter);
-        rightAxis.a(1f);
-        rightAxis.b(true);
-        rightAxis.b(1f);
-        rightAxis.l(true);
-        rightAxis.a(5f, 3f, 0f);
-        rightAxis.m(true);
+        rightAxis.setAxisLineWidth(1f);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setGridLineWidth(1f);
+        rightAxis.setDrawLabelsInsideContent(true);
+        rightAxis.enableGridDashedLine(5f, 3f, 0f);
+        rightAxis.setLabelsAboveGridLine(true);
 
         leftAxis = combinedChart.getAxisLeft();
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.a(false);
-        leftAxis.a(candleGridColor);
-        leftAxis.c(false);
-        leftAxis.l(false);
-        leftAxis.b(true);
-        leftAxis.h(60f);
-        leftAxis.i(60f);
-        leftAxis.e(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setGridColor(candleGridColor);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawLabelsInsideContent(false);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setMinWidth(60f);
+        leftAxis.setMaxWidth(60f);
+        leftAxis.setEnabled(false);
 
         xAxis = combinedChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
-        xAxis.b(true);
-        xAxis.a(true);
-        xAxis.a(candleGridColor);
-        xAxis.b(1f);
-        xAxis.a(1f);
-        xAxis.a(xAxisValueFormatter);
-        xAxis.f(false);
-        xAxis.g(true);
-        xAxis.h(false);
-        xAxis.a(5f, 3f, 0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(candleGridColor);
+        xAxis.setGridLineWidth(1f);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setValueFormatter(xAxisValueFormatter);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setLabelsInsideContent(true);
+        xAxis.setDrawLabelBackground(false);
+        xAxis.enableGridDashedLine(5f, 3f, 0f);
 
         // The data sets wrap the entry lists held in fields; drawChart and refreshLast refill
         // those same lists rather than replacing them.
@@ -187,21 +187,21 @@ public class KLineChartMACD extends KBaseChart {
         barData = new BarData();
         barDataSet = new BarDataSet(lastEntries, "Bar");
         barData.addDataSet(barDataSet);
-        barDataSet.b(0f);
-        barDataSet.b(false);
-        barDataSet.a(20f);
-        barDataSet.c(255);
-        barData.b(false);
-        barDataSet.a(false);
-        lineDataSetTop.i(true);
-        lineDataSetTop.d(candleGridColor);
-        lineDataSetTop.a(true);
-        lineData.b(true);
-        lineDataSetTop.f(1f);
-        lineDataSetTop.b(10f, 5f, 0f);
-        barDataSet.a(false);
-        barData.b(false);
-        lineDataSetBot.a(false);
+        barDataSet.setBarBorderWidth(0f);
+        barDataSet.setDrawValues(false);
+        barDataSet.setBarSpacePercent(20f);
+        barDataSet.setHighLightAlpha(255);
+        barData.setHighlightEnabled(false);
+        barDataSet.setHighlightEnabled(false);
+        lineDataSetTop.setDrawHorizontalHighlightIndicator(true);
+        lineDataSetTop.setHighLightColor(candleGridColor);
+        lineDataSetTop.setHighlightEnabled(true);
+        lineData.setHighlightEnabled(true);
+        lineDataSetTop.setHighlightLineWidth(1f);
+        lineDataSetTop.enableDashedHighlightLine(10f, 5f, 0f);
+        barDataSet.setHighlightEnabled(false);
+        barData.setHighlightEnabled(false);
+        lineDataSetBot.setHighlightEnabled(false);
 
         setLineDataSetAttr(lineDataSetTop, getResources().getColor(R.color.color_ccd25400));
         setLineDataSetAttr(lineDataSetBot, getResources().getColor(R.color.color_8d44ad));
@@ -210,21 +210,21 @@ public class KLineChartMACD extends KBaseChart {
     }
 
     private void setLineDataSetAttr(LineDataSet dataSet, int color) {
-        dataSet.e(color);
-        dataSet.e(1f);
-        dataSet.b(Color.rgb(240, 238, 70));
-        dataSet.b(5f);
-        dataSet.l(Color.rgb(240, 238, 70));
+        dataSet.setColor(color);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleColor(Color.rgb(240, 238, 70));
+        dataSet.setCircleRadius(5f);
+        dataSet.setFillColor(Color.rgb(240, 238, 70));
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        dataSet.d(false);
-        dataSet.g(false);
-        dataSet.b(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawValues(false);
     }
 
     @Override
     public void initData(ArrayList<KLine> kChartList, String symbol, int pervYclose) {
-        rightAxis.k(true);
-        rightAxis.m(1f);
+        rightAxis.setDrawZeroLine(true);
+        rightAxis.setZeroLineWidth(1f);
         super.initData(kChartList, symbol, pervYclose);
     }
 
@@ -284,7 +284,7 @@ public class KLineChartMACD extends KBaseChart {
             lineEntriesTop.add(new Entry((float) (lastEMAShort - lastEMALong), i));
 
         }
-        lineDataSetTop.r(0);
+        lineDataSetTop.setLeadingEmptyCount(0);
         setLineDataSetAttr(lineDataSetTop, getResources().getColor(R.color.color_ccd25400));
         barDataSet.setColors(colors);
     }
@@ -298,7 +298,7 @@ public class KLineChartMACD extends KBaseChart {
             data.setData(barData);
             data.setData(lineData);
         } else {
-            data.a(kLineData.getxAxisValue());
+            data.setXVals(kLineData.getxAxisValue());
         }
 
         if (realPriceMarkerView == null) {
@@ -317,7 +317,7 @@ public class KLineChartMACD extends KBaseChart {
         if (toXIndex > 0) {
             moveViewTox(false, toXIndex, -10f, 0f);
             stopDeceleration();
-            combinedChart.a(toXIndex, -10f, 0f);
+            combinedChart.moveViewToX(toXIndex, -10f, 0f);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -332,22 +332,22 @@ public class KLineChartMACD extends KBaseChart {
 
     private void setLimitLines() {
         LimitLine llXAxis = new LimitLine(70f, "70.00");
-        llXAxis.b(1f);
+        llXAxis.setLineWidth(1f);
         llXAxis.enableDashedLine(5f, 3f, 0f);
         llXAxis.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT);
-        llXAxis.g(10f);
+        llXAxis.setTextSize(10f);
         llXAxis.setTextStyle(Paint.Style.FILL);
-        llXAxis.a(candleGridColor);
+        llXAxis.setLineColor(candleGridColor);
 
 
         rightAxis.addLimitLine(llXAxis);
         LimitLine ll2XAxis = new LimitLine(30f, "30.00");
-        ll2XAxis.b(1f);
+        ll2XAxis.setLineWidth(1f);
         ll2XAxis.enableDashedLine(5f, 3f, 0f);
         ll2XAxis.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT);
-        ll2XAxis.g(10f);
+        ll2XAxis.setTextSize(10f);
         ll2XAxis.setTextStyle(Paint.Style.FILL);
-        ll2XAxis.a(candleGridColor);
+        ll2XAxis.setLineColor(candleGridColor);
 
         rightAxis.addLimitLine(ll2XAxis);
     }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.d;
-import com.github.mikephil.charting.components.e;
-import com.github.mikephil.charting.components.f;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.h;
-import com.github.mikephil.charting.data.i;
-import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.ChartScale;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.bean.KLine;
 import com.galnevex.risehill.cache.KChartCache;
@@ -57,12 +57,12 @@ public class KLineChartMaAndBoll extends KBaseChart {
      */
     private ArrayList<CandleEntry> lastCandleEntryList = new ArrayList<>();
 
-    private i candleData;
-    private j set;
-    private n lineData;
-    private o lineDataSetTop, lineDataSetMid, lineDataSetBot,
+    private CandleData candleData;
+    private CandleDataSet set;
+    private LineData lineData;
+    private LineDataSet lineDataSetTop, lineDataSetMid, lineDataSetBot,
             lineDataSetTopBoll, lineDataSetMidBoll, lineDataSetBotBoll;
-    private d priceLimitLine;
+    private LimitLine priceLimitLine;
     private RealPriceMarkerView realPriceMarkerView;
     private LimitLinePriceMarkerView limitLinePriceMarkerView;
     private TextView indexTop;
@@ -100,7 +100,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
     protected void setupSettingParameter() {
         combinedChart.setDescription("");
         combinedChart.setLogEnabled(false);
-        combinedChart.getLegend().e(false);
+        combinedChart.getLegend().setEnabled(false);
         combinedChart.setScaleYEnabled(true);
 
         //是否可以点击
@@ -108,7 +108,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
 
         combinedChart.setExtraTopOffset(0f);
 
-        combinedChart.A = true;
+        combinedChart.mHighlightFollowsTouch = true;
 
         //显示当数据集为空时的文字
         combinedChart.setNoDataTextDescription("数据加载中");
@@ -136,98 +136,98 @@ public class KLineChartMaAndBoll extends KBaseChart {
         combinedChart.setTouchHighLightColor(getResources().getColor(R.color.color_585858));
         combinedChart.setTypeToGridLine(true);
         // CANDLE comes before LINE, so the MA and BOLL lines are painted over the candles.
-        combinedChart.setDrawOrder(new CombinedChart.a_2[]{
-                CombinedChart.a_2.BAR, CombinedChart.a_2.BUBBLE, CombinedChart.a_2.CANDLE, CombinedChart.a_2.LINE, CombinedChart.a_2.SCATTER
+        combinedChart.setDrawOrder(new CombinedChart.DrawOrder[]{
+                CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.BUBBLE, CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE, CombinedChart.DrawOrder.SCATTER
         });
 
         combinedChart.setMinOffset(4f);
 
         //右Y轴
         rightAxis = combinedChart.getAxisRight();
-        rightAxis.a(f.b.OUTSIDE_CHART);
-        rightAxis.a(true);
-        rightAxis.a(candleGridColor);
-        rightAxis.c(true);
-        rightAxis.h(DisplayUtil.dip2px(22F));
-        rightAxis.i(DisplayUtil.dip2px(22F));
-        rightAxis.g(true);
-        rightAxis.d(false);
-        rightAxis.a(yAxisValueFormatter);
-        rightAxis.a(1f);
-        rightAxis.b(true);
-        rightAxis.b(1f);
-        rightAxis.l(true);
-        rightAxis.a(5f, 3f, 0f);
-        rightAxis.m(true);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setGridColor(candleGridColor);
+        rightAxis.setDrawLabels(true);
+        rightAxis.setMinWidth(DisplayUtil.dip2px(22F));
+        rightAxis.setMaxWidth(DisplayUtil.dip2px(22F));
+        rightAxis.setDrawTopYLabelEntry(true);
+        rightAxis.setDrawLimitLinesBehindData(false);
+        rightAxis.setValueFormatter(yAxisValueFormatter);
+        rightAxis.setAxisLineWidth(1f);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setGridLineWidth(1f);
+        rightAxis.setDrawLabelsInsideContent(true);
+        rightAxis.enableGridDashedLine(5f, 3f, 0f);
+        rightAxis.setLabelsAboveGridLine(true);
 
         //左Y轴
         leftAxis = combinedChart.getAxisLeft();
-        leftAxis.a(f.b.OUTSIDE_CHART);
-        leftAxis.a(false);
-        leftAxis.a(candleGridColor);
-        leftAxis.c(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setGridColor(candleGridColor);
+        leftAxis.setDrawLabels(false);
 
-        leftAxis.l(false);
-        leftAxis.a(6, true);
-        leftAxis.b(false);
-        leftAxis.a(1f);
-        leftAxis.b(1f);
-        leftAxis.e(false);
+        leftAxis.setDrawLabelsInsideContent(false);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setGridLineWidth(1f);
+        leftAxis.setEnabled(false);
 
         //X轴
         xAxis = combinedChart.getXAxis();
-        xAxis.a(e.a_2.BOTTOM_INSIDE);
-        xAxis.b(true);
-        xAxis.a(true);
-        xAxis.a(candleGridColor);
-        xAxis.b(1f);
-        xAxis.a(1f);
-        xAxis.a(xAxisValueFormatter);
-        xAxis.f(false);
-        xAxis.g(true);
-        xAxis.h(false);
-        xAxis.a(5f, 3f, 0f);
-        xAxis.i(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(candleGridColor);
+        xAxis.setGridLineWidth(1f);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setValueFormatter(xAxisValueFormatter);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setLabelsInsideContent(true);
+        xAxis.setDrawLabelBackground(false);
+        xAxis.enableGridDashedLine(5f, 3f, 0f);
+        xAxis.setHideLabelsOnHighlight(false);
 
 
         //设置蜡烛图数据
-        candleData = new i();
-        set = new j(lastCandleEntryList, "" /* no label */);
-        candleData.a(set);
+        candleData = new CandleData();
+        set = new CandleDataSet(lastCandleEntryList, "" /* no label */);
+        candleData.addDataSet(set);
         //所有折线数据（MA5、MA14、MA66 及 BOLL）都放在这里面
-        lineData = new n();
-        lineDataSetTop = new o(lineEntriesTop, "line-data5");
-        lineDataSetTop.r(MA5);
-        lineDataSetTopBoll = new o(lineEntriesTopBoll, "line-bolltop");
-        lineDataSetTopBoll.r(BOLL);
-        lineDataSetMid = new o(lineEntriesMid, "line-data10");
-        lineDataSetMid.r(MA14);
-        lineDataSetMidBoll = new o(lineEntriesMidBoll, "line-bollmid");
-        lineDataSetMidBoll.r(BOLL);
-        lineDataSetBot = new o(lineEntriesBot, "line-data20");
-        lineDataSetBot.r(MA66);
-        lineDataSetBotBoll = new o(lineEntriesBotBoll, "line-bollbot");
-        lineDataSetBotBoll.r(BOLL);
+        lineData = new LineData();
+        lineDataSetTop = new LineDataSet(lineEntriesTop, "line-data5");
+        lineDataSetTop.setLeadingEmptyCount(MA5);
+        lineDataSetTopBoll = new LineDataSet(lineEntriesTopBoll, "line-bolltop");
+        lineDataSetTopBoll.setLeadingEmptyCount(BOLL);
+        lineDataSetMid = new LineDataSet(lineEntriesMid, "line-data10");
+        lineDataSetMid.setLeadingEmptyCount(MA14);
+        lineDataSetMidBoll = new LineDataSet(lineEntriesMidBoll, "line-bollmid");
+        lineDataSetMidBoll.setLeadingEmptyCount(BOLL);
+        lineDataSetBot = new LineDataSet(lineEntriesBot, "line-data20");
+        lineDataSetBot.setLeadingEmptyCount(MA66);
+        lineDataSetBotBoll = new LineDataSet(lineEntriesBotBoll, "line-bollbot");
+        lineDataSetBotBoll.setLeadingEmptyCount(BOLL);
 
         //设置蜡烛图样式
-        set.e(Color.rgb(80, 80, 80));
-        set.b(false);
-        set.l(candleShadowColor);  //设置影线颜色
-        set.d(true);
-        set.f(false);
-        set.b(0.7f);
-        set.c(candleDecreaseColor);
-        set.b(Paint.Style.FILL);
-        set.b(candleIncreaseColor);
-        set.a(Paint.Style.FILL);
-        set.a(candleIncreaseColor);
-        set.i(true);
-        set.j(true);
-        set.d(getResources().getColor(R.color.color_f59149));
-        set.a(true);
-        set.f(1f);
-        set.a(0.1f);
-        set.b(10f, 5f, 0f);
+        set.setColor(Color.rgb(80, 80, 80));
+        set.setDrawValues(false);
+        set.setShadowColor(candleShadowColor);  //设置影线颜色
+        set.setShowCandleBar(true);
+        set.setShadowColorSameAsCandle(false);
+        set.setShadowWidth(0.7f);
+        set.setDecreasingColor(candleDecreaseColor);
+        set.setDecreasingPaintStyle(Paint.Style.FILL);
+        set.setIncreasingColor(candleIncreaseColor);
+        set.setIncreasingPaintStyle(Paint.Style.FILL);
+        set.setNeutralColor(candleIncreaseColor);
+        set.setDrawHorizontalHighlightIndicator(true);
+        set.setDrawVerticalHighlightIndicator(true);
+        set.setHighLightColor(getResources().getColor(R.color.color_f59149));
+        set.setHighlightEnabled(true);
+        set.setHighlightLineWidth(1f);
+        set.setBarSpace(0.1f);
+        set.enableDashedHighlightLine(10f, 5f, 0f);
 
         //设置line样式
         setLineDataSetAttr(lineDataSetTop, getResources().getColor(R.color.color_e0e73333));
@@ -241,18 +241,18 @@ public class KLineChartMaAndBoll extends KBaseChart {
     /**
      * 设置折线属性
      */
-    private void setLineDataSetAttr(o lineDataSet, int i) {
-        lineDataSet.e(i);
-        lineDataSet.e(1f);
-        lineDataSet.b(Color.rgb(240, 238, 70));
-        lineDataSet.b(5f);
-        lineDataSet.l(Color.rgb(240, 238, 70));
-        lineDataSet.a(o.a_2.CUBIC_BEZIER);
+    private void setLineDataSetAttr(LineDataSet lineDataSet, int i) {
+        lineDataSet.setColor(i);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setCircleColor(Color.rgb(240, 238, 70));
+        lineDataSet.setCircleRadius(5f);
+        lineDataSet.setFillColor(Color.rgb(240, 238, 70));
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-        lineDataSet.d(false);
-        lineDataSet.g(false);
-        lineDataSet.b(false);
-        lineDataSet.a(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setHighlightEnabled(false);
     }
 
     // 绘图
@@ -262,8 +262,8 @@ public class KLineChartMaAndBoll extends KBaseChart {
         if (this.kChartList == null || this.kChartList.size() <= 0) {
             return;
         }
-        h.a = combinedChart.getScaleX();
-        h.b = combinedChart.getScaleY();
+        ChartScale.scaleX = combinedChart.getScaleX();
+        ChartScale.scaleY = combinedChart.getScaleY();
         // The lists are cleared in place rather than replaced, because these same list objects
         // were handed to the data sets in setupSettingParameter.
         lastCandleEntryList.clear();
@@ -281,7 +281,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
         // always matches the candle index.
         for (int i = 0; i < kChartListSize; i++) {
             KLine kLine = kChartList.get(i);
-            kLineData.getxAxisValue().add(DateUtil.formatIsoUtc(kLine.getCTM()));
+            kLineData.getxAxisValue().add(DateUtil.formatIsoUtcMillis(kLine.getCTM()));
 
             lastCandleEntryList.add(new CandleEntry(i, (float) kLine.getHigh(), (float) kLine.getLow(),
                     (float) kLine.getOpen(), (float) kLine.getClose()));
@@ -321,61 +321,61 @@ public class KLineChartMaAndBoll extends KBaseChart {
         // The combined data is built once. Later draws only replace its x values and keep the
         // candle data attached.
         if (data == null) {
-            data = new l(kLineData.getxAxisValue());
-            data.a(candleData);
+            data = new CombinedData(kLineData.getxAxisValue());
+            data.setData(candleData);
         } else {
-            data.a(kLineData.getxAxisValue());
+            data.setXVals(kLineData.getxAxisValue());
         }
 
         int size = kChartList.size();
 
         // 先把已经加入到集合中的线都移除
-        lineData.s();
-        data.b(lineDataSetTopBoll);
-        data.b(lineDataSetMidBoll);
-        data.b(lineDataSetBotBoll);
-        data.b(lineDataSetTop);
-        data.b(lineDataSetMid);
-        data.b(lineDataSetBot);
+        lineData.clearValues();
+        data.removeDataSet(lineDataSetTopBoll);
+        data.removeDataSet(lineDataSetMidBoll);
+        data.removeDataSet(lineDataSetBotBoll);
+        data.removeDataSet(lineDataSetTop);
+        data.removeDataSet(lineDataSetMid);
+        data.removeDataSet(lineDataSetBot);
         if (isShowMA()) {
             // The tiers are cumulative. Enough bars for the longest window also adds the shorter
             // lines, and the per-line flags still decide which ones appear.
             if (size >= MA66) {
                 // The contains checks keep a set from being added twice when reallyDraw runs
                 // again.
-                if (!lineData.l().contains(lineDataSetTop) && showMA5) {
-                    lineData.a(lineDataSetTop);
+                if (!lineData.getDataSets().contains(lineDataSetTop) && showMA5) {
+                    lineData.addDataSet(lineDataSetTop);
                 }
-                if (!lineData.l().contains(lineDataSetMid) && showMA14) {
-                    lineData.a(lineDataSetMid);
+                if (!lineData.getDataSets().contains(lineDataSetMid) && showMA14) {
+                    lineData.addDataSet(lineDataSetMid);
                 }
-                if (!lineData.l().contains(lineDataSetBot) && showMA66) {
-                    lineData.a(lineDataSetBot);
+                if (!lineData.getDataSets().contains(lineDataSetBot) && showMA66) {
+                    lineData.addDataSet(lineDataSetBot);
                 }
             } else if (size >= MA14 && size < MA66) {
-                if (!lineData.l().contains(lineDataSetTop) && showMA5) {
-                    lineData.a(lineDataSetTop);
+                if (!lineData.getDataSets().contains(lineDataSetTop) && showMA5) {
+                    lineData.addDataSet(lineDataSetTop);
                 }
-                if (!lineData.l().contains(lineDataSetMid) && showMA14) {
-                    lineData.a(lineDataSetMid);
+                if (!lineData.getDataSets().contains(lineDataSetMid) && showMA14) {
+                    lineData.addDataSet(lineDataSetMid);
                 }
             } else if (size >= MA5 && size < MA14) {
-                if (!lineData.l().contains(lineDataSetTop) && showMA5) {
-                    lineData.a(lineDataSetTop);
+                if (!lineData.getDataSets().contains(lineDataSetTop) && showMA5) {
+                    lineData.addDataSet(lineDataSetTop);
                 }
             }
         }
 
         if (showBoll) {
             if (size >= BOLL) {
-                if (!lineData.l().contains(lineDataSetTopBoll)) {
-                    lineData.a(lineDataSetTopBoll);
+                if (!lineData.getDataSets().contains(lineDataSetTopBoll)) {
+                    lineData.addDataSet(lineDataSetTopBoll);
                 }
-                if (!lineData.l().contains(lineDataSetMidBoll)) {
-                    lineData.a(lineDataSetMidBoll);
+                if (!lineData.getDataSets().contains(lineDataSetMidBoll)) {
+                    lineData.addDataSet(lineDataSetMidBoll);
                 }
-                if (!lineData.l().contains(lineDataSetBotBoll)) {
-                    lineData.a(lineDataSetBotBoll);
+                if (!lineData.getDataSets().contains(lineDataSetBotBoll)) {
+                    lineData.addDataSet(lineDataSetBotBoll);
                 }
             }
         }
@@ -383,7 +383,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
         if (!isShowMA() && !showBoll) {
             combinedChart.getLineData();
         } else {
-            data.a(lineData);
+            data.setData(lineData);
         }
 
         // 最新的实时价格
@@ -398,7 +398,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
         } else {
             hPriceColor = lPriceColor = candleDecreaseColor;
         }
-        set.d(hPriceColor);
+        set.setHighLightColor(hPriceColor);
 
         if (realPriceMarkerView == null) {
             realPriceMarkerView = new RealPriceMarkerView(this.getContext(), hPriceColor, lPriceColor, digit);
@@ -418,7 +418,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
         if (toXIndex > 0) {
             moveViewTox(false, toXIndex, -10, 0);
             stopDeceleration();
-            combinedChart.a(toXIndex, -10f, 0);
+            combinedChart.moveViewToX(toXIndex, -10f, 0);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -473,20 +473,20 @@ public class KLineChartMaAndBoll extends KBaseChart {
         // The limit line is created and added to rightAxis only once. Later calls just move it to
         // the latest close and relabel it, so lines never pile up on the axis.
         if (priceLimitLine == null) {
-            priceLimitLine = new d(latestPrice, String.valueOf(latestPrice));
-            priceLimitLine.b(1f);
-            priceLimitLine.a(d.a_2.RIGHT);
-            priceLimitLine.g(10f);
-            priceLimitLine.a(Paint.Style.FILL);
-            priceLimitLine.a(limitLinePriceMarkerView);
-            rightAxis.a(priceLimitLine);
+            priceLimitLine = new LimitLine(latestPrice, String.valueOf(latestPrice));
+            priceLimitLine.setLineWidth(1f);
+            priceLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT);
+            priceLimitLine.setTextSize(10f);
+            priceLimitLine.setTextStyle(Paint.Style.FILL);
+            priceLimitLine.setMarkerView(limitLinePriceMarkerView);
+            rightAxis.addLimitLine(priceLimitLine);
 
         } else {
-            priceLimitLine.a(latestPrice);
-            priceLimitLine.a(String.valueOf(latestPrice));
+            priceLimitLine.setLimit(latestPrice);
+            priceLimitLine.setLabel(String.valueOf(latestPrice));
         }
 
-        priceLimitLine.a(colorIncrease);
+        priceLimitLine.setLineColor(colorIncrease);
     }
 
     // 在外面调用，按当前选中的指标重新绘制
@@ -518,7 +518,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
                         (float) kLine.getOpen(), (float) kLine.getClose()));
             }
             refreshData(data);
-            kLineData.getxAxisValue().add(DateUtil.formatIsoUtc(data.getCTM()));
+            kLineData.getxAxisValue().add(DateUtil.formatIsoUtcMillis(data.getCTM()));
         } else {
             // A tick inside the current bar swaps the last KLine rather than appending, so
             // kChartList keeps its size.
@@ -644,20 +644,20 @@ public class KLineChartMaAndBoll extends KBaseChart {
 
         // The formatter reads digit on each call. It is set on rightAxis again so the axis picks
         // up this instance.
-        yAxisValueFormatter = new com.github.mikephil.charting.d.l() {
+        yAxisValueFormatter = new com.github.mikephil.charting.formatter.YAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, f yAxis) {
-                // An empty label is returned when the value equals rightAxis.q at index yAxis.H()
-                // - 1, or when q is too short for that index. Any other value is formatted with
+            public String getFormattedValue(float value, YAxis yAxis) {
+                // An empty label is returned when the value equals rightAxis.mEntries at index yAxis.getLabelCount()
+                // - 1, or when mEntries is too short for that index. Any other value is formatted with
                 // the current digit.
-                if (rightAxis.q.length > yAxis.H() - 1 && rightAxis.q[yAxis.H() - 1] != value) {
+                if (rightAxis.mEntries.length > yAxis.getLabelCount() - 1 && rightAxis.mEntries[yAxis.getLabelCount() - 1] != value) {
                     return PriceFormatter.formatPrice(value, digit);
                 } else {
                     return "";
                 }
             }
         };
-        rightAxis.a(yAxisValueFormatter);
+        rightAxis.setValueFormatter(yAxisValueFormatter);
         combinedChart.invalidate();
     }
 

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.d;
-import com.github.mikephil.charting.components.e;
-import com.github.mikephil.charting.components.f;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.bean.KLine;
 import com.galnevex.risehill.corelibs.commonutils.DisplayUtil;
@@ -38,8 +38,8 @@ public class KLineChartRsi extends KBaseChart {
     private static final int RSIDAY = 14;
     private List<Entry> lineEntries; //RSI显示数据
     private ArrayList<BarEntry> lastEntries;
-    private a_2 barData;
-    private n lineData;
+    private BarData barData;
+    private LineData lineData;
     private TextView indexTop;  //RSI曲线指数位置
 
     /**
@@ -72,7 +72,7 @@ public class KLineChartRsi extends KBaseChart {
 
     protected void setupSettingParameter() {
         // The lambda reads digit each time a label is formatted, not once here. It must be
-        // assigned before rightAxis.a(yAxisValueFormatter) below.
+        // assigned before rightAxis.setValueFormatter(yAxisValueFormatter) below.
         yAxisValueFormatter = (value, axis) -> PriceFormatter.format(value, digit);
         // This label states the period 14 and the 70 and 30 lines; keep it in step with RSIDAY and
         // setLimitLines.
@@ -82,7 +82,7 @@ public class KLineChartRsi extends KBaseChart {
         //是否有log日志
         combinedChart.setLogEnabled(false);
         //隐藏描述信息
-        combinedChart.getLegend().e(false);
+        combinedChart.getLegend().setEnabled(false);
 
         // 显示标记
         combinedChart.setDrawMarkerViews(true);
@@ -90,7 +90,7 @@ public class KLineChartRsi extends KBaseChart {
         combinedChart.setScaleYEnabled(true);
         combinedChart.setClickable(false);
         combinedChart.setExtraTopOffset(0);
-        combinedChart.A = true;
+        combinedChart.mHighlightFollowsTouch = true;
         combinedChart.setNoDataTextDescription("");
 
         //是否支持硬件加速，提高性能
@@ -111,83 +111,83 @@ public class KLineChartRsi extends KBaseChart {
         combinedChart.setTypeToGridLine(true);
         combinedChart.setMinOffset(4);
         // Bars are drawn first and lines last, so the RSI curve is painted over any bars.
-        combinedChart.setDrawOrder(new CombinedChart.a_2[] { CombinedChart.a_2.BAR, CombinedChart.a_2.BUBBLE, CombinedChart.a_2.CANDLE, CombinedChart.a_2.LINE, CombinedChart.a_2.SCATTER });
+        combinedChart.setDrawOrder(new CombinedChart.DrawOrder[] { CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.BUBBLE, CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE, CombinedChart.DrawOrder.SCATTER });
 
         // rightAxis must be assigned before setLimitLines, which adds its lines to this axis.
         rightAxis = combinedChart.getAxisRight();
 
-        rightAxis.a(f.b.OUTSIDE_CHART);
-        rightAxis.a(false);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        rightAxis.setDrawGridLines(false);
         //右Y轴的线宽
-        rightAxis.m(1f);
+        rightAxis.setZeroLineWidth(1f);
         //右Y轴的网格线颜色
-        rightAxis.d(candleGridColor);
+        rightAxis.setZeroLineColor(candleGridColor);
         //右Y轴的线颜色
-        rightAxis.a(candleGridColor);
+        rightAxis.setGridColor(candleGridColor);
         //右Y轴是否有网格线
-        rightAxis.c(true);
+        rightAxis.setDrawLabels(true);
         //右Y轴最小的间距
-        rightAxis.h(DisplayUtil.dip2px(22f));
+        rightAxis.setMinWidth(DisplayUtil.dip2px(22f));
         //右Y轴最大的间距
-        rightAxis.i(DisplayUtil.dip2px(22f));
-        rightAxis.g(true);
+        rightAxis.setMaxWidth(DisplayUtil.dip2px(22f));
+        rightAxis.setDrawTopYLabelEntry(true);
         //右Y轴标签字体的大小
-        rightAxis.l(10f);
+        rightAxis.setSpaceBottom(10f);
         //右Y轴标签格式
-        rightAxis.a(yAxisValueFormatter);
+        rightAxis.setValueFormatter(yAxisValueFormatter);
         //右Y轴标签间隔&间距
-        rightAxis.a(1f);
-        rightAxis.b(true);
-        rightAxis.b(1f);
-        rightAxis.l(true);
+        rightAxis.setAxisLineWidth(1f);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setGridLineWidth(1f);
+        rightAxis.setDrawLabelsInsideContent(true);
         //右Y轴标签内边距
-        rightAxis.a(5f, 3f, 0f);
-        rightAxis.m(true);
-        rightAxis.k(false);
-        rightAxis.d(true);
-        rightAxis.a(2, true);
+        rightAxis.enableGridDashedLine(5f, 3f, 0f);
+        rightAxis.setLabelsAboveGridLine(true);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setDrawLimitLinesBehindData(true);
+        rightAxis.setLabelCount(2, true);
 
-        rightAxis.d(100f);
-        rightAxis.c(0f);
+        rightAxis.setAxisMaxValue(100f);
+        rightAxis.setAxisMinValue(0f);
 
 
         setLimitLines();
 
         leftAxis = combinedChart.getAxisLeft();
-        leftAxis.a(f.b.OUTSIDE_CHART);
-        leftAxis.a(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(false);
         //左Y轴的网格线颜色
-        leftAxis.a(candleGridColor);
+        leftAxis.setGridColor(candleGridColor);
         //左Y轴是否有网格线
-        leftAxis.c(false);
+        leftAxis.setDrawLabels(false);
         //左Y轴是否显示label
-        leftAxis.l(false);
-        leftAxis.b(true);
+        leftAxis.setDrawLabelsInsideContent(false);
+        leftAxis.setDrawAxisLine(true);
         //左Y轴最小的间距
-        leftAxis.h(60f);
+        leftAxis.setMinWidth(60f);
         //左Y轴最大的间距
-        leftAxis.i(60f);
-        leftAxis.e(false);
-        leftAxis.d(100f);
-        leftAxis.c(0f);
+        leftAxis.setMaxWidth(60f);
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMaxValue(100f);
+        leftAxis.setAxisMinValue(0f);
 
         xAxis = combinedChart.getXAxis();
         //X轴在图表下方
-        xAxis.a(e.a_2.BOTTOM_INSIDE);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
         //X轴是否有网格线
-        xAxis.b(true);
+        xAxis.setDrawAxisLine(true);
         //x轴是否显示label
-        xAxis.a(true);
+        xAxis.setDrawGridLines(true);
         //x轴网格线颜色
-        xAxis.a(candleGridColor);
-        xAxis.b(1f);
-        xAxis.a(1f);
-        xAxis.a(xAxisValueFormatter);
-        xAxis.f(false);
-        xAxis.g(true);
-        xAxis.h(false);
+        xAxis.setGridColor(candleGridColor);
+        xAxis.setGridLineWidth(1f);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setValueFormatter(xAxisValueFormatter);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setLabelsInsideContent(true);
+        xAxis.setDrawLabelBackground(false);
         //x轴标签内边距
-        xAxis.a(5f, 3f, 0f);
+        xAxis.enableGridDashedLine(5f, 3f, 0f);
 
         // Built after the axes; both sets wrap the entry lists created in the constructor.
         initBarData();
@@ -208,44 +208,44 @@ public class KLineChartRsi extends KBaseChart {
      * Bar set over lastEntries; reallyDraw joins it with the line data.
      */
     private void initBarData(){
-        barData = new a_2();
-        barData.b(false);
+        barData = new BarData();
+        barData.setHighlightEnabled(false);
 
-        b_2 bard = new b_2(lastEntries, "Bar");
-        bard.b(0f);
-        bard.b(false);
-        bard.a(20f);
-        bard.c(255);
-        bard.a(false);
-        barData.a(bard);
+        BarDataSet bard = new BarDataSet(lastEntries, "Bar");
+        bard.setBarBorderWidth(0f);
+        bard.setDrawValues(false);
+        bard.setBarSpacePercent(20f);
+        bard.setHighLightAlpha(255);
+        bard.setHighlightEnabled(false);
+        barData.addDataSet(bard);
     }
 
     /**
      * Single RSI line set over lineEntries; reallyDraw joins it with the bar data.
      */
     private void initLineData(){
-        lineData = new n();
-        o set1 = new o(lineEntries, "line-data5");
-        set1.i(true);
+        lineData = new LineData();
+        LineDataSet set1 = new LineDataSet(lineEntries, "line-data5");
+        set1.setDrawHorizontalHighlightIndicator(true);
         //设置折线图填充
-        set1.d(candleGridColor);
-        set1.a(true);
-        set1.f(1f);
-        set1.b(10f, 5f, 0f);
-        set1.r(RSIDAY);
-        set1.e(getResources().getColor(R.color.color_e8bd10));
-        set1.e(1f);
-        set1.b(Color.rgb(240, 238, 70));
-        set1.b(5f);
+        set1.setHighLightColor(candleGridColor);
+        set1.setHighlightEnabled(true);
+        set1.setHighlightLineWidth(1f);
+        set1.enableDashedHighlightLine(10f, 5f, 0f);
+        set1.setLeadingEmptyCount(RSIDAY);
+        set1.setColor(getResources().getColor(R.color.color_e8bd10));
+        set1.setLineWidth(1f);
+        set1.setCircleColor(Color.rgb(240, 238, 70));
+        set1.setCircleRadius(5f);
 
-        set1.l(Color.rgb(240, 238, 70));
-        set1.a(o.a_2.CUBIC_BEZIER);
-        set1.d(false);
-        set1.g(false);
-        set1.b(false);
+        set1.setFillColor(Color.rgb(240, 238, 70));
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setDrawCircles(false);
+        set1.setDrawCircleHole(false);
+        set1.setDrawValues(false);
 
-        lineData.b(true);
-        lineData.a(set1);
+        lineData.setHighlightEnabled(true);
+        lineData.addDataSet(set1);
     }
 
     /**
@@ -282,12 +282,12 @@ public class KLineChartRsi extends KBaseChart {
     @Override
     protected void reallyDraw() {
         if (data == null){
-            data = new l(kLineData.getxAxisValue());
-            data.a(barData);
-            data.a(lineData);
+            data = new CombinedData(kLineData.getxAxisValue());
+            data.setData(barData);
+            data.setData(lineData);
         }
         else {
-            data.a(kLineData.getxAxisValue());
+            data.setXVals(kLineData.getxAxisValue());
         }
 
         combinedChart.setData(data);
@@ -297,7 +297,7 @@ public class KLineChartRsi extends KBaseChart {
         if (toXIndex > 0){
             moveViewTox(false,toXIndex,-10f,0f);
             stopDeceleration();
-            combinedChart.a(toXIndex,-10f,0f);
+            combinedChart.moveViewToX(toXIndex,-10f,0f);
 
             // The redraw waits 200 ms after the move. toXIndex is reset to -1 so the next draw
             // does not jump again.
@@ -319,23 +319,23 @@ public class KLineChartRsi extends KBaseChart {
      * digit.
      */
     private void setLimitLines(){
-        d limitLine60 = new d(70f, "70.00");
-        limitLine60.b(1f);
-        limitLine60.a(5f,3f,0f);
-        limitLine60.a(d.a_2.RIGHT);
-        limitLine60.g(10f);
-        limitLine60.a(Paint.Style.FILL);
-        limitLine60.a(candleGridColor);
-        rightAxis.a(limitLine60);
+        LimitLine limitLine60 = new LimitLine(70f, "70.00");
+        limitLine60.setLineWidth(1f);
+        limitLine60.enableDashedLine(5f,3f,0f);
+        limitLine60.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT);
+        limitLine60.setTextSize(10f);
+        limitLine60.setTextStyle(Paint.Style.FILL);
+        limitLine60.setLineColor(candleGridColor);
+        rightAxis.addLimitLine(limitLine60);
 
-        d limitLine80 = new d(30f, "30.00");
-        limitLine80.b(1f);
-        limitLine80.a(5f,3f,0f);
-        limitLine80.a(d.a_2.RIGHT);
-        limitLine80.g(10f);
-        limitLine80.a(Paint.Style.FILL);
-        limitLine80.a(candleGridColor);
-        rightAxis.a(limitLine80);
+        LimitLine limitLine80 = new LimitLine(30f, "30.00");
+        limitLine80.setLineWidth(1f);
+        limitLine80.enableDashedLine(5f,3f,0f);
+        limitLine80.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT);
+        limitLine80.setTextSize(10f);
+        limitLine80.setTextStyle(Paint.Style.FILL);
+        limitLine80.setLineColor(candleGridColor);
+        rightAxis.addLimitLine(limitLine80);
     }
 
     /**

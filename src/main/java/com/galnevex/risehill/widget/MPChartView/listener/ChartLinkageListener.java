@@ -5,16 +5,16 @@ import android.view.MotionEvent;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.h.a_2;
-import com.github.mikephil.charting.h.b;
-import com.github.mikephil.charting.h.c;
+import com.github.mikephil.charting.listener.BarLineChartTouchListener;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.galnevex.risehill.widget.MPChartView.kchart.KBaseChart;
 
 /**
  * 图表联动触摸
  */
 
-public class ChartLinkageListener implements c {
+public class ChartLinkageListener implements OnChartGestureListener {
 
     /**
      * Source of the viewport matrix copied to every dstChart on each gesture, so all charts scroll
@@ -43,12 +43,12 @@ public class ChartLinkageListener implements c {
     }
 
     @Override
-    public void onChartGestureStart(MotionEvent me, b.a_2 lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         syncCharts();
     }
 
     @Override
-    public void onChartGestureEnd(MotionEvent me, b.a_2 lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         isLongPressed = false;
         // Ending exactly at the left edge asks for the next page at most once. canLoad stays false
         // until a gesture ends elsewhere.
@@ -111,8 +111,8 @@ public class ChartLinkageListener implements c {
     public void onChartStopDeceleration() {
         // Charts whose touch listener is of another type are skipped.
         for (Chart chart : dstCharts) {
-            if (chart.getChartTouchListener() instanceof a_2) {
-                ((a_2) chart.getChartTouchListener()).b();
+            if (chart.getChartTouchListener() instanceof BarLineChartTouchListener) {
+                ((BarLineChartTouchListener) chart.getChartTouchListener()).stopDeceleration();
             }
         }
     }
@@ -133,12 +133,12 @@ public class ChartLinkageListener implements c {
         Matrix dstMatrix;
 
         // get src chart translation matrix:
-        srcMaxtrix = srcChart.getViewPortHandler().q();
+        srcMaxtrix = srcChart.getViewPortHandler().getMatrixTouch();
         srcMaxtrix.getValues(srcValues);
 
         // apply the src matrix values to dst charts:
         for (Chart dstChart : dstCharts) {
-            dstMatrix = dstChart.getViewPortHandler().q();
+            dstMatrix = dstChart.getViewPortHandler().getMatrixTouch();
             dstMatrix.getValues(dstValues);
 
             dstValues[0] = srcValues[0];                // MSCALE_X
@@ -152,7 +152,7 @@ public class ChartLinkageListener implements c {
             dstValues[8] = srcValues[8];                // MPERSP_2
 
             dstMatrix.setValues(dstValues);
-            dstChart.getViewPortHandler().a(dstMatrix, dstChart, true);
+            dstChart.getViewPortHandler().refresh(dstMatrix, dstChart, true);
         }
     }
 

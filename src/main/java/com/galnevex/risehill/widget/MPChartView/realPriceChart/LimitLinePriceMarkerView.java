@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.LimitLineMarkerView;
-import com.github.mikephil.charting.components.d;
+import com.github.mikephil.charting.components.LimitLine;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.util.PriceFormatter;
 
@@ -28,12 +28,12 @@ public class LimitLinePriceMarkerView extends LimitLineMarkerView {
     private TextView tvContent = (TextView) findViewById(R.id.tvContent);
 
     @Override
-    public void refreshContent(d highlight) {
+    public void refreshContent(LimitLine highlight) {
         tvContent.setBackgroundColor(color);
-        String content = String.valueOf(highlight.a());
+        String content = String.valueOf(highlight.getLimit());
         // With digital 0 or below the raw float text is shown, e.g. 12.5f gives "12.5".
         if (digital > 0) {
-            content = PriceFormatter.format(highlight.a(), digital);
+            content = PriceFormatter.format(highlight.getLimit(), digital);
         }
         tvContent.setText(content);
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.e.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.util.PriceFormatter;
 
@@ -31,23 +31,23 @@ public class RealPriceMarkerView extends MarkerView {
     private TextView tvContent = (TextView) findViewById(R.id.tvContent);
 
     @Override
-    public void refreshContent(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // 0 picks the first color; any other value picks the second.
-        int bgColor = highlight.d() == 0 ? dataSet1Color : dataSet2Color;
+        int bgColor = highlight.getDataSetIndex() == 0 ? dataSet1Color : dataSet2Color;
 
         tvContent.setBackgroundColor(bgColor);
 
-        float value = e != null ? e.c() : highlight.b();
+        float value = e != null ? e.getVal() : highlight.getValue();
         // Formatted even when digital is 0; there is no raw-text fallback here.
         String price = PriceFormatter.format(value,digital);
 
         tvContent.setText(price);
 
         //高亮对象指定了背景色时使用该颜色
-        if (highlight.l() && highlight.m()!=0) {
+        if (highlight.isDrawHorizontalLine() && highlight.getHighlightColor()!=0) {
             // Applied after the index-based color, so it wins. 0 counts as unset, so transparent
             // (0) cannot be forced.
-            tvContent.setBackgroundColor(highlight.m());
+            tvContent.setBackgroundColor(highlight.getHighlightColor());
         }
     }
 

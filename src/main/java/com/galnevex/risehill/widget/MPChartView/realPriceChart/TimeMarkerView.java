@@ -7,7 +7,7 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.e.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.util.DateUtil;
 import com.galnevex.risehill.widget.MPChartView.kchart.KIndexChart;
@@ -30,17 +30,17 @@ public class TimeMarkerView extends MarkerView {
     private TextView tvContent = (TextView) findViewById(R.id.tvContent);
 
     @Override
-    public void refreshContent(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // Without a chart the text keeps its last value, but the background below still applies.
         if (mChart != null) {
 
-            int xIndex = e != null ? e.j() : highlight.a();
+            int xIndex = e != null ? e.getXIndex() : highlight.getXIndex();
             if (onPriceListener != null) {
                 // The first element must be a CandleEntry, or the cast throws ClassCastException.
-                CandleEntry candleEntry = (CandleEntry) (mChart.e(xIndex).get(0));
-                onPriceListener.onPrice(candleEntry.i(), candleEntry.h(), candleEntry.f(), candleEntry.e());
+                CandleEntry candleEntry = (CandleEntry) (mChart.getEntriesAtIndex(xIndex).get(0));
+                onPriceListener.onPrice(candleEntry.getOpen(), candleEntry.getClose(), candleEntry.getLow(), candleEntry.getHigh());
             }
-            String label = mChart.d(xIndex);
+            String label = mChart.getXValue(xIndex);
 
             // K线（k线图和量图）MarkerView显示规则
             // 1、1、5、15、30、60、240分钟：显示日期时刻
@@ -70,8 +70,8 @@ public class TimeMarkerView extends MarkerView {
         }
 
         // Applied whether or not a chart is set; 0 leaves the previous background unchanged.
-        if (highlight.m() != 0) {
-            tvContent.setBackgroundColor(highlight.m());
+        if (highlight.getHighlightColor() != 0) {
+            tvContent.setBackgroundColor(highlight.getHighlightColor());
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.account.SymbolManager;
 import com.galnevex.risehill.app.App;
@@ -29,7 +29,7 @@ import com.galnevex.risehill.util.PickerHelper;
 import com.galnevex.risehill.util.TradeUtils;
 import com.galnevex.risehill.widget.EditTextWithControl;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.util.Arrays;
@@ -212,8 +212,8 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
     public void initData() {
         // The submit button is enabled only while both the entrust price and the lot fields hold
         // text.
-        mRxManager.add(ab.combineLatest(ax.c(etwcEntrustPrice.getmEtContent()),
-                ax.c(etwcLot.getmEtContent()), (entrustPrice, lots) ->
+        mRxManager.add(Observable.combineLatest(RxTextView.textChanges(etwcEntrustPrice.getmEtContent()),
+                RxTextView.textChanges(etwcLot.getmEtContent()), (entrustPrice, lots) ->
                         isInputFilled(entrustPrice, lots)).subscribe(this::setSubmitEnabled));
     }
 

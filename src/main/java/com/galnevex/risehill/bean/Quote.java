@@ -1,0 +1,9 @@
+package com.galnevex.risehill.bean;
+
+import com.galnevex.risehill.socket.SocketMsg;
+
+/**
+ * Quote socket message whose payload is a Price.
+ */
+public class Quote extends SocketMsg<Price> {
+}

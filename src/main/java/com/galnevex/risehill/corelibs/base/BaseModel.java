@@ -1,0 +1,7 @@
+package com.galnevex.risehill.corelibs.base;
+
+/**
+ * Marker for the model side of an MVP contract.
+ */
+public interface BaseModel {
+}

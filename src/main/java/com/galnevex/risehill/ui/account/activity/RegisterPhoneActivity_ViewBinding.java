@@ -1,0 +1,94 @@
+package com.galnevex.risehill.ui.account.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatButton;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galnevex.risehill.R;
+import com.galnevex.risehill.widget.AuthCodeView;
+import com.galnevex.risehill.widget.PhoneView;
+
+/**
+ * Binds the six views of RegisterPhoneActivity. Back, service and next clicks go to
+ * onViewClicked(View), which switches on the id. unbind() undoes all of it.
+ */
+public class RegisterPhoneActivity_ViewBinding implements Unbinder {
+  private RegisterPhoneActivity target;
+
+  private View viewIvBack;
+
+  private View viewIvService;
+
+  private View viewBtnNext;
+
+  @UiThread
+  public RegisterPhoneActivity_ViewBinding(RegisterPhoneActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RegisterPhoneActivity_ViewBinding(final RegisterPhoneActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_service, "field 'ivService' and method 'onViewClicked'");
+    target.ivService = Utils.castView(view, R.id.iv_service, "field 'ivService'", ImageView.class);
+    viewIvService = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.pvPhone = Utils.findRequiredViewAsType(source, R.id.pv_phone, "field 'pvPhone'", PhoneView.class);
+    target.acvCode = Utils.findRequiredViewAsType(source, R.id.acv_code, "field 'acvCode'", AuthCodeView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", AppCompatButton.class);
+    viewBtnNext = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RegisterPhoneActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.ivService = null;
+    target.pvPhone = null;
+    target.acvCode = null;
+    target.btnNext = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvService.setOnClickListener(null);
+    viewIvService = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9 (com.chad.library): only the members this app calls.
+package com.chad.library.adapter.base.entity;
+
+/** A list item that names its own view type (see BaseMultiItemQuickAdapter.addItemType). */
+public interface MultiItemEntity {
+    int getItemType();
+}
