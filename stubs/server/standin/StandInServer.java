@@ -299,8 +299,6 @@ public final class StandInServer {
 
     /** Orders of an account as order/list answers them: type 0 positions, 1 pending, 2 history (all). */
     public synchronized JsonArray orders(long login, int type) {
-        JsonObject query = new JsonObject();
-        query.addProperty("type", type);
         Mt4.Account a = mt4.accounts.get(login);
         if (a == null) return new JsonArray();
         List<Mt4.Trade> rows = new ArrayList<>();
