@@ -42,6 +42,55 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Clears what a previous test left in the app's static session state (the app keeps its session
+     * in static fields, which outlive one Application instance under Robolectric).
+     */
+    public static void clearSession() {
+        com.galnevex.risehill.account.SessionManager.getInstance().logout();
+        com.galnevex.risehill.app.App.fundInfo = new com.galnevex.risehill.bean.FundInfo();
+        com.galnevex.risehill.app.App.lastSyncTime = 0;
+    }
+
+    /** Starts the app from its launcher as a returning user (no guide) and waits for the main screen. */
+    public static Activity startToMain(String username) {
+        StandInServer.installTrust();
+        StandInServer server = server();
+        clearSession();
+        com.orhanobut.hawk.Hawk.put("APP_FIRST_START", false);
+        if (username != null) {
+            com.orhanobut.hawk.Hawk.put("token", server.issueToken(username));
+        }
+        launch();
+        Activity main = waitForNext(30000);
+        idle(1000);
+        return main;
+    }
+
+    /** Chooses a tab of the main screen as a user would tap it. */
+    public static void chooseTab(Activity main, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) view(main, "tab_main")).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        idle(500);
+    }
+
+    /** The view of a screen with the given id name. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return (T) activity.findViewById(id);
+    }
+
+    /** Taps the view with the given id name and lets the app react. */
+    public static void click(Activity activity, String idName) {
+        View v = view(activity, idName);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        v.performClick();
+        idle(300);
+    }
+
     /** Builds the activity the manifest names as launcher, as the home screen would. */
     public static Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
