@@ -50,16 +50,40 @@ public final class AppDriver {
         com.galnevex.risehill.account.SessionManager.getInstance().logout();
         com.galnevex.risehill.app.App.fundInfo = new com.galnevex.risehill.bean.FundInfo();
         com.galnevex.risehill.app.App.lastSyncTime = 0;
+        // a previous test's sockets: a new quote subscriber would join the open socket and never see it open
+        com.galnevex.risehill.socket.WebSocketManager sockets = com.galnevex.risehill.socket.WebSocketManager.getInstance();
+        sockets.disconnect();
+        sockets.quoteConnected = sockets.tradeConnected = false;
+        try { // the tap guard's last time outlives the test clock, which starts over each test
+            java.lang.reflect.Field f = com.galnevex.risehill.util.ViewInflater.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, -1000);
+            // ButterKnife's debounce re-enables clicks from a posted task that a test may end before
+            java.lang.reflect.Field d = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            d.setAccessible(true);
+            d.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app from its launcher as a returning user (no guide) and waits for the main screen. */
     public static Activity startToMain(String username) {
+        return startToMain(username, null);
+    }
+
+    /** As startToMain(username), running beforeLaunch (given the user's token) on the fresh server first. */
+    public static Activity startToMain(String username, java.util.function.Consumer<String> beforeLaunch) {
         StandInServer.installTrust();
         StandInServer server = server();
         clearSession();
         com.orhanobut.hawk.Hawk.put("APP_FIRST_START", false);
-        if (username != null) {
-            com.orhanobut.hawk.Hawk.put("token", server.issueToken(username));
+        String token = username == null ? null : server.issueToken(username);
+        if (token != null) {
+            com.orhanobut.hawk.Hawk.put("token", token);
+        }
+        if (beforeLaunch != null) {
+            beforeLaunch.accept(token);
         }
         launch();
         Activity main = waitForNext(30000);
@@ -91,6 +115,56 @@ public final class AppDriver {
         idle(300);
     }
 
+    /** The view with the given id name inside a view tree (a fragment's or a dialog's). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        return (T) root.findViewById(id);
+    }
+
+    /** Taps the view with the given id name inside a view tree and lets the app react. */
+    public static void click(View root, String idName) {
+        View v = view(root, idName);
+        if (v == null) {
+            throw new AssertionError("no view " + idName);
+        }
+        v.performClick();
+        idle(300);
+    }
+
+    /** Touches a view at a point of it (view coordinates) and lifts the finger there. */
+    public static void tap(View v, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle(300);
+    }
+
+    /** Chooses a tab of a tab bar (tab_main, tab_quote ...) as a user would tap it. */
+    public static void chooseTab(View tabLayout, int index) {
+        ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(index).performClick();
+        idle(500);
+    }
+
+    /** The window of the dialog fragment a screen shows last; null when none is showing. */
+    public static View shownDialog(Activity activity) {
+        List<android.support.v4.app.Fragment> fragments =
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof android.support.v4.app.DialogFragment) {
+                android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) fragments.get(i)).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    return dialog.getWindow().getDecorView();
+                }
+            }
+        }
+        return null;
+    }
+
     /** Builds the activity the manifest names as launcher, as the home screen would. */
     public static Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -113,6 +187,16 @@ public final class AppDriver {
     public static Activity followNext() {
         Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
         return next == null ? null : start(next);
+    }
+
+    /** Hands the result of a finished activity to the one that started it for a result, as Android would. */
+    public static void returnResult(Activity parent, Activity child) {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+        }
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(child);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle(300);
     }
 
     /** Lets background work and the main looper run for about the given real time. */
@@ -145,8 +229,13 @@ public final class AppDriver {
 
     /** The texts of the visible TextViews of a screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews of a view tree (a dialog's window, a fragment), in layout order. */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -253,6 +253,18 @@ public final class StandInServer {
         return u == null ? null : u.password;
     }
 
+    /** What account/detail answers for a user (User, IdCard, UserBankCard, MTUserRef), or null. */
+    public synchronized JsonObject profile(String username) {
+        Crm.User u = crm.byUsername(username);
+        return u == null ? null : crm.userBean(u, null);
+    }
+
+    /** The current safe (fund) password of a user, or null when none is set. */
+    public synchronized String safePasswordOf(String username) {
+        Crm.User u = crm.byUsername(username);
+        return u == null ? null : u.safePassword;
+    }
+
     /** Sets what version/latest answers as Latest (Seeds.APP_VERSION after reset). */
     public synchronized void setLatestVersion(String version) {
         crm.latestVersion = version;
@@ -318,6 +330,19 @@ public final class StandInServer {
 
     public synchronized int tradeSocketCount() {
         return tradeSessions.size();
+    }
+
+    /** The MT4 login each open trade socket follows (after the handshake and any SwitchMTUserReqCMD). */
+    public synchronized List<Long> tradeSocketLogins() {
+        List<Long> logins = new ArrayList<>();
+        for (Session s : tradeSessions) logins.add(s.login);
+        return logins;
+    }
+
+    /** Closes every open quote and trade socket (1001, as a server going away); accounts and tokens stay. */
+    public synchronized void closeSockets() {
+        for (Session s : new ArrayList<>(quoteSessions)) s.close(1001, "going away");
+        for (Session s : new ArrayList<>(tradeSessions)) s.close(1001, "going away");
     }
 
     // ================================================================ package API for the handlers

@@ -5,28 +5,24 @@ import android.app.Application;
 
 /**
  * The app never calls Utils.init, so the Application is taken from the running ActivityThread
- * the first time a util needs it.
+ * each time a util needs it (one per process on a device; a new one per test under Robolectric).
  */
 final class Utils {
-
-    private static Application sApp;
 
     private Utils() {
     }
 
     static Application getApp() {
-        if (sApp != null) {
-            return sApp;
-        }
+        Application app;
         try {
             Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            sApp = (Application) activityThread.getMethod("currentApplication").invoke(null);
+            app = (Application) activityThread.getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
             throw new IllegalStateException("no current Application", e);
         }
-        if (sApp == null) {
+        if (app == null) {
             throw new IllegalStateException("no current Application");
         }
-        return sApp;
+        return app;
     }
 }

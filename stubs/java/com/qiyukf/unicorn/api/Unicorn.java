@@ -1,12 +1,10 @@
 // Stand-in for the QiYu Unicorn customer-service SDK (com.qiyukf.unicorn.api.Unicorn): only the members this app calls.
-// The hosted chat service is not available here, so a consult opens the source's URI in a browser.
+// The hosted chat service is not available here; a consult opens the stand-in's ConsultActivity.
 package com.qiyukf.unicorn.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 
 public final class Unicorn {
 
@@ -26,22 +24,18 @@ public final class Unicorn {
         sImageLoader = imageLoader;
     }
 
-    /**
-     * Opens the consult: when the source carries a URI with a scheme (e.g. https://...), it is
-     * shown with ACTION_VIEW; a source without one opens nothing.
-     */
+    /** Opens the consult screen titled title, for the page the source names. */
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        if (source == null || TextUtils.isEmpty(source.uri)) {
-            return;
-        }
-        Uri uri = Uri.parse(source.uri);
-        if (TextUtils.isEmpty(uri.getScheme())) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(context, ConsultActivity.class)
+                .putExtra(ConsultActivity.EXTRA_TITLE, title)
+                .putExtra(ConsultActivity.EXTRA_SOURCE_TITLE, source == null ? null : source.title);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    static UICustomization uiCustomization() {
+        return sOptions == null ? null : sOptions.uiCustomization;
     }
 }

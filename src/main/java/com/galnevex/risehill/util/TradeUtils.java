@@ -119,10 +119,10 @@ public class TradeUtils {
         }
 
         // Lot step check in hundredths, e.g. 0.15 with a 0.10 minimum gives 15 % 10 = 5, so it is
-        // rejected. The int cast drops any remainder below 1, so float noise such as
-        // 7.000000000000001 % 1 still counts as a multiple. A lot_min of 0 gives NaN, which casts
-        // to 0, so the check passes.
-        if ((int) (shoushu * 100 % (minimumShoushu * 100)) != 0) {
+        // rejected. Both sides are rounded to whole hundredths first, so float noise such as
+        // 2.3 * 100 = 229.99999999999997 still counts as a multiple. A lot_min of 0 gives NaN,
+        // which casts to 0, so the check passes.
+        if ((int) (Math.round(shoushu * 100) % (double) Math.round(minimumShoushu * 100)) != 0) {
             ToastUitl.showShort(volume.getContext().getString(R.string.hands_format_error, minimumShoushu + ""));
             return false;
         }

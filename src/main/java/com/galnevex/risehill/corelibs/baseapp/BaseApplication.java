@@ -2,6 +2,10 @@ package com.galnevex.risehill.corelibs.baseapp;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.ProgressBar;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 /**
  * Application base that makes the application context reachable from static helpers.
@@ -9,6 +13,12 @@ import android.content.Context;
 public class BaseApplication extends Application {
 
     private static BaseApplication baseApplication;
+
+    static {
+        // SmartRefreshLayout 1.x, which the screens were written for, had a default pull-down header;
+        // the 2.x kernel has none, and without a header autoRefresh() never starts a refresh.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+    }
 
     @Override
     public void onCreate() {

@@ -484,8 +484,8 @@ public class QuotationFragment extends SocketFragment<QuotationPresenterImpl, Qu
             if (!TradeUtils.checkMargin(getContext(), symbol, cmd, mEtVolume.getValue())) {
                 return;
             }
-            // The server volume is the lot value times 100 cast to int, e.g. 0.05 lots becomes 5.
-            submitOrder(cmd, (int) (mEtVolume.getValue() * 100.0));
+            // The server volume is the lot value times 100 rounded to int, e.g. 0.29 lots becomes 29.
+            submitOrder(cmd, (int) Math.round(mEtVolume.getValue() * 100.0));
         } else {
             // Without quick ordering, the bottom sheet collects confirmation and passes its own
             // cmd and volume to submitOrder().

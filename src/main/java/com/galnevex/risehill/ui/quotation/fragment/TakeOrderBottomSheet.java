@@ -181,7 +181,7 @@ public class TakeOrderBottomSheet extends BaseDialogFragment {
                 // still showing.
                 dismiss();
                 if (listener != null)
-                    listener.takeOrder(cmd, (int) (etwcLot.getValue() * 100.0));
+                    listener.takeOrder(cmd, (int) Math.round(etwcLot.getValue() * 100.0));
                 break;
         }
     }

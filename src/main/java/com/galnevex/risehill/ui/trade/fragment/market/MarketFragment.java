@@ -111,14 +111,14 @@ public class MarketFragment extends BaseTradeFragment<TakeOrderPresenterImpl, Ta
     }
 
     /**
-     * Despite its name, this only builds the order. Volume is lots times 100, truncated: 0.15 lots
+     * Despite its name, this only builds the order. Volume is lots times 100, rounded: 0.15 lots
      * becomes 15. Stop loss and take profit are set only while the panel is expanded; otherwise
      * they stay unset.
      */
     protected TakeOrder registerRxEvents() {
         TakeOrder takeOrder = new TakeOrder();
         takeOrder.setSymbol(symbolCode);
-        takeOrder.setVolume((int) (etwcLot.getValue() * 100));
+        takeOrder.setVolume((int) Math.round(etwcLot.getValue() * 100));
         if (elTrade.isExpanded()) {
             takeOrder.setStop_loss(etwcStopLoss.getValue());
             takeOrder.setTake_profit(etwcStopProfit.getValue());

@@ -337,9 +337,9 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
         }
         takeOrder.setOpen_price(etwcEntrustPrice.getValue());
         takeOrder.setSymbol(symbol.getSymbol());
-        // Same volume rule as market orders: lots × 100, truncated. Unlike market orders, stops
+        // Same volume rule as market orders: lots × 100, rounded. Unlike market orders, stops
         // are sent whether or not the panel is expanded.
-        takeOrder.setVolume((int) (etwcLot.getValue() * 100));
+        takeOrder.setVolume((int) Math.round(etwcLot.getValue() * 100));
         takeOrder.setStop_loss(etwcStopLoss.getValue());
         takeOrder.setTake_profit(etwcStopProfit.getValue());
         takeOrder.setCmd(orderType);
