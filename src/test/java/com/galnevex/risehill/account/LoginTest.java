@@ -2,6 +2,7 @@ package com.galnevex.risehill.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -67,7 +68,7 @@ public class LoginTest {
     @Test
     public void phoneOfTwoUsersAsksWhichOne() {
         Activity login = login(Seeds.TWIN_MOBILE, Seeds.TWIN_PASSWORD);
-        AppDriver.click(login, "btn_login");
+        AppDriver.<EditText>view(login, "cet_password").onEditorAction(EditorInfo.IME_ACTION_GO); // the keyboard's Go key
         String offered = AccountSteps.pickUser(login, Seeds.TWIN_B_USERNAME);
         assertTrue(offered, offered.contains(Seeds.TWIN_A_USERNAME));
         waitLoggedIn(login, Seeds.TWIN_B_USERNAME, Seeds.TWIN_B_LOGIN);

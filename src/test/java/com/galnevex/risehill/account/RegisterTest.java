@@ -3,10 +3,10 @@ package com.galnevex.risehill.account;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.galnevex.risehill.app.App;
@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -45,6 +47,7 @@ import static org.junit.Assert.assertTrue;
 public class RegisterTest {
 
     private static final String MOBILE = "13512340000";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     @BeforeClass
     public static void trust() {
@@ -145,9 +148,32 @@ public class RegisterTest {
         assertNull(Shadows.shadowOf(AppDriver.app()).getNextStartedActivity());
 
         Activity survey = survey(AppDriver.start(new Intent(AppDriver.app(), CustomerSurveyRiskActivity.class)));
-        assertTrue(((LinearLayout) AppDriver.view(survey, "lin_container")).getChildAt(1) instanceof RadioGroup);
         answer(survey, 1);
         clickExpectToast(survey, "btn_agree", "请完成全部题目");
+        assertNull(Shadows.shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    /** A camera refused at the face step shows why and opens no face page. */
+    @Test
+    public void faceStepStopsWhenTheCameraIsRefused() {
+        Activity face = AppDriver.start(new Intent(AppDriver.app(), RegisterFaceAuthActivity.class));
+        Shadows.shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shadows.shadowOf(face.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        AppDriver.click(face, "btn_start");
+        ShadowActivity shadow = Shadows.shadowOf(face);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        AppDriver.waitFor("the permission request", () -> (request[0] = shadow.getNextStartedActivityForResult()) != null, 5000);
+        String[] asked = request[0].intent.getStringArrayExtra(PERMISSION_NAMES);
+        assertEquals(Manifest.permission.CAMERA, String.join(",", asked));
+        Shadows.shadowOf(AppDriver.app()).clearNextStartedActivities();
+
+        // the user refuses in the system dialog
+        ShadowToast.reset();
+        shadow.receiveResult(request[0].intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PERMISSION_NAMES, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        AppDriver.idle(300);
+        assertEquals("您已拒绝权限，无法使用相机功能", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 }

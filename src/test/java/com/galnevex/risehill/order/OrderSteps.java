@@ -7,17 +7,20 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnevex.risehill.bean.OrderItem;
 import com.galnevex.risehill.ui.order.adapter.BaseOrderAdapter;
 import com.galnevex.risehill.ui.order.fragment.OrderFragment;
 import com.galnevex.risehill.ui.order.fragment.OrderListFragment;
+import com.galnevex.risehill.widget.EditTextWithControl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -27,6 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import standin.AppDriver;
+import standin.Seeds;
 import standin.StandInServer;
 
 /** Steps the order-tab tests share: orders placed through the MT4 server's API, the tab and its three lists. */
@@ -144,6 +148,39 @@ final class OrderSteps {
         View[] found = new View[1];
         AppDriver.waitFor(type.getSimpleName(), () -> (found[0] = dialog(activity, type)) != null, 10000);
         return found[0];
+    }
+
+    /** Types into an EditTextWithControl as the user would (its listeners validate the text). */
+    static void type(View root, String id, String text) {
+        EditTextWithControl field = AppDriver.view(root, id);
+        field.getmEtContent().setText(text);
+        AppDriver.idle(100);
+    }
+
+    /** The server's open order with this ticket (positions and pending orders), or null. */
+    static JsonObject serverOrder(int ticket, int type) {
+        for (JsonElement e : StandInServer.get().orders(Seeds.DEMO_LOGIN, type)) {
+            if (e.getAsJsonObject().get("ticket").getAsInt() == ticket) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible TextViews under root, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView && ((TextView) root).getText().toString().trim().length() > 0) {
+                out.add(((TextView) root).getText().toString().trim());
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return out;
     }
 
     static String text(View root, String id) {

@@ -1,21 +1,38 @@
 package com.galnevex.risehill.order;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
+import com.galnevex.risehill.CommonDialogFragment;
+import com.galnevex.risehill.bean.OrderItem;
+import com.galnevex.risehill.ui.account.activity.LoginActivity;
+import com.galnevex.risehill.ui.order.dialog.CloseOrderDialog;
+import com.galnevex.risehill.ui.order.dialog.SltpDialog;
 import com.galnevex.risehill.ui.order.fragment.OrderListFragment;
+import com.galnevex.risehill.widget.EditTextWithControl;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Locale;
 
 import standin.AppDriver;
 import standin.Seeds;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Open positions on the order tab: the list with live P/L and the fund summary (G1), SL/TP (G2), closing (G3). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,27 +44,158 @@ public class PositionsTest {
         StandInServer.installTrust();
     }
 
+    private static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+
+    /** Starts signed in as the demo user with quotes held at fixed prices and the given positions opened; shows the holding list. */
+    private static OrderListFragment holding(Activity[] main, int[] tickets, int... volumes) {
+        main[0] = OrderSteps.ordersTab(Seeds.DEMO_USERNAME, token -> {
+            StandInServer server = StandInServer.get();
+            server.setQuotesRunning(false);
+            server.setPrice(Seeds.GOLD, 2350.00);
+            server.setPrice(Seeds.SILVER, 28.500);
+            for (int i = 0; i < volumes.length; i++) {
+                // gold buy, then silver sell
+                tickets[i] = OrderSteps.open(token, i == 0 ? Seeds.GOLD : Seeds.SILVER, i, volumes[i], 0, 0, 0);
+            }
+        });
+        OrderListFragment list = OrderSteps.showList(main[0], OrderSteps.HOLDING);
+        OrderSteps.waitForRows(list, volumes.length);
+        return list;
+    }
+
+    private static View rowOf(OrderListFragment list, int ticket) {
+        List<OrderItem> data = OrderSteps.data(list);
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getTicket() == ticket) {
+                return OrderSteps.row(list, i);
+            }
+        }
+        throw new AssertionError("no row for " + ticket);
+    }
+
+    private static void assertRowProfit(OrderListFragment list, int ticket) {
+        double profit = OrderSteps.serverOrder(ticket, 0).get("profit").getAsDouble();
+        assertEquals(money(profit), OrderSteps.text(rowOf(list, ticket), "tv_profit_loss"));
+    }
+
+    private static void assertFundSummary(Activity main) {
+        JsonObject fund = StandInServer.get().fundInfo(Seeds.DEMO_LOGIN);
+        View tab = OrderSteps.orderFragment(main).getView();
+        String equity = money(fund.get("equity").getAsDouble());
+        AppDriver.waitFor("equity " + equity, () -> OrderSteps.text(tab, "tv_net_value").equals(equity), 10000);
+        assertEquals(money(fund.get("balance").getAsDouble()), OrderSteps.text(tab, "tv_balance"));
+        assertEquals(money(fund.get("equity").getAsDouble()), OrderSteps.text(tab, "tv_net_value"));
+        assertEquals(money(fund.get("profit").getAsDouble()), OrderSteps.text(tab, "tv_floating_profit_and_loss"));
+        assertEquals(money(fund.get("free_margin").getAsDouble()), OrderSteps.text(tab, "tv_usable_margin"));
+        assertEquals(money(fund.get("margin").getAsDouble()), OrderSteps.text(tab, "tv_used_margin"));
+        assertEquals(money(fund.get("margin_level").getAsDouble()) + "%", OrderSteps.text(tab, "tv_margin_percent"));
+    }
+
     @Test
     public void positionsShowLiveProfitAndFundSummary() {
-        int[] tickets = new int[2];
-        Activity main = OrderSteps.ordersTab(Seeds.DEMO_USERNAME, token -> {
-            StandInServer.get().setQuotesRunning(false);
-            tickets[0] = OrderSteps.open(token, Seeds.GOLD, 0, 100, 0, 0, 0);
-            tickets[1] = OrderSteps.open(token, Seeds.SILVER, 1, 10, 0, 0, 0);
-        });
+        Activity[] main = new Activity[1];
+        int[] t = new int[2];
+        OrderListFragment list = holding(main, t, 100, 10);
+
+        View gold = rowOf(list, t[0]);
+        assertEquals(Seeds.GOLD_NAME, OrderSteps.text(gold, "tv_symbol_name"));
+        assertEquals("1.00手", OrderSteps.text(gold, "tv_lot"));
+        assertEquals("2350.50   -  2350.00", OrderSteps.text(gold, "tv_price_open_and_close"));
+        assertEquals("0.10手", OrderSteps.text(rowOf(list, t[1]), "tv_lot"));
+        assertRowProfit(list, t[0]);
+        assertRowProfit(list, t[1]);
+        assertFundSummary(main[0]);
+
+        // quotes move: a buy gains on a higher bid, a sell loses on a higher ask; the summary follows
+        StandInServer.get().setPrice(Seeds.GOLD, 2361.30);
+        StandInServer.get().setPrice(Seeds.SILVER, 28.740);
+        AppDriver.waitFor("silver P/L", () -> OrderSteps.text(rowOf(list, t[1]), "tv_price_open_and_close").endsWith("28.770"), 10000);
+        assertEquals("2350.50   -  2361.30", OrderSteps.text(rowOf(list, t[0]), "tv_price_open_and_close"));
+        assertRowProfit(list, t[0]);
+        assertRowProfit(list, t[1]);
+        assertFundSummary(main[0]);
+    }
+
+    @Test
+    public void guestIsAskedToLogIn() {
+        Activity main = OrderSteps.ordersTab(null, null);
         OrderListFragment list = OrderSteps.showList(main, OrderSteps.HOLDING);
-        AppDriver.idle(5000);
-        System.out.println("DBG size=" + OrderSteps.data(list).size() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-            + " children=" + OrderSteps.recycler(list).getChildCount() + " h=" + OrderSteps.recycler(list).getHeight() + " shown=" + list.isVisible() + " rvvis=" + OrderSteps.recycler(list).isShown());
-        for (View v = OrderSteps.recycler(list); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
-            System.out.println("DBG " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " lr=" + v.isLayoutRequested());
-        OrderSteps.waitForRows(list, 2);
-        System.out.println("TEXTS " + AppDriver.visibleTexts(main));
-        View row = OrderSteps.row(list, 0);
-        System.out.println("ROW0 " + OrderSteps.text(row, "tv_order_ticket") + " " + OrderSteps.text(row, "tv_profit_loss") + " " + OrderSteps.text(row, "tv_price_open_and_close"));
-        StandInServer.get().setPrice(Seeds.GOLD, 2360.00);
-        AppDriver.idle(1500);
-        System.out.println("TEXTS2 " + AppDriver.visibleTexts(main));
-        System.out.println("FUND " + StandInServer.get().fundInfo(Seeds.DEMO_LOGIN));
+        TextView hint = AppDriver.view(list.getView(), "tv_empty_hint");
+        assertEquals("尚未登录，立即登录", hint.getText().toString());
+        assertTrue(OrderSteps.data(list).isEmpty());
+        ClickableSpan[] links = ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class);
+        links[0].onClick(hint);
+        assertEquals(LoginActivity.class, AppDriver.waitForNext(5000).getClass());
+    }
+
+    @Test
+    public void stopLossAndTakeProfitAreSetOnTheServer() {
+        Activity[] main = new Activity[1];
+        int[] t = new int[1];
+        OrderListFragment list = holding(main, t, 100);
+
+        AppDriver.click(rowOf(list, t[0]), "btn_setting");
+        View dialog = OrderSteps.waitForDialog(main[0], SltpDialog.class);
+        // a buy's stop loss must stay 50 points under the bid, its take profit 50 over it
+        assertEquals("（≤2349.50）", OrderSteps.text(dialog, "tv_max_stop_lose"));
+        assertEquals("（≥2350.50）", OrderSteps.text(dialog, "tv_max_stop_win"));
+
+        // nothing entered
+        AppDriver.click(dialog, "positiveButton");
+        assertEquals("未设置止损止盈", ShadowToast.getTextOfLatestToast());
+        // a stop loss inside the stop level is refused before the server is asked
+        OrderSteps.type(dialog, "etwc_stop_lose", "2349.90");
+        OrderSteps.type(dialog, "etwc_stop_win", "2365.00");
+        AppDriver.click(dialog, "positiveButton");
+        assertNotNull(OrderSteps.dialog(main[0], SltpDialog.class));
+        assertEquals(0.0, OrderSteps.serverOrder(t[0], 0).get("sl").getAsDouble(), 0);
+
+        OrderSteps.type(dialog, "etwc_stop_lose", "2340.00");
+        AppDriver.click(dialog, "positiveButton");
+        AppDriver.waitFor("set on server", () -> OrderSteps.serverOrder(t[0], 0).get("tp").getAsDouble() == 2365.00, 10000);
+        assertEquals(2340.00, OrderSteps.serverOrder(t[0], 0).get("sl").getAsDouble(), 0);
+        assertTrue(OrderSteps.texts(OrderSteps.waitForDialog(main[0], CommonDialogFragment.class)).contains("设置止损止盈成功"));
+        AppDriver.waitFor("row shows SL/TP", () -> OrderSteps.text(rowOf(list, t[0]), "tv_stop_loss").equals("2340.00")
+                && OrderSteps.text(rowOf(list, t[0]), "tv_stop_profit").equals("2365.00"), 10000);
+        assertNull(OrderSteps.dialog(main[0], SltpDialog.class));
+    }
+
+    @Test
+    public void positionIsClosedInPartThenInFull() {
+        Activity[] main = new Activity[1];
+        int[] t = new int[1];
+        OrderListFragment list = holding(main, t, 100);
+        StandInServer.get().setPrice(Seeds.GOLD, 2356.00);
+
+        // more than the position, then less than the smallest lot: nothing is closed
+        AppDriver.click(rowOf(list, t[0]), "btn_close_order");
+        View dialog = OrderSteps.waitForDialog(main[0], CloseOrderDialog.class);
+        assertEquals("1.00", ((EditTextWithControl) AppDriver.view(dialog, "et_lot")).getValueStr());
+        OrderSteps.type(dialog, "et_lot", "0.00");
+        AppDriver.click(dialog, "positiveButton");
+        assertEquals("手数校验失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull(OrderSteps.serverOrder(t[0], 0));
+
+        // 0.40 of 1.00 lot: the rest stays open under a new ticket
+        OrderSteps.type(dialog, "et_lot", "0.40");
+        AppDriver.click(dialog, "positiveButton");
+        AppDriver.waitFor("partly closed", () -> OrderSteps.serverOrder(t[0], 0) == null, 10000);
+        List<String> done = OrderSteps.texts(OrderSteps.waitForDialog(main[0], CommonDialogFragment.class));
+        System.out.println("DONE " + done);
+        AppDriver.waitFor("rest listed", () -> OrderSteps.data(list).size() == 1 && OrderSteps.data(list).get(0).getTicket() != t[0], 10000);
+        int rest = OrderSteps.data(list).get(0).getTicket();
+        assertEquals(60, OrderSteps.serverOrder(rest, 0).get("volume").getAsInt());
+        AppDriver.waitFor("rest shown", () -> OrderSteps.text(OrderSteps.row(list, 0), "tv_lot").equals("0.60手"), 10000);
+
+        // the rest in full
+        AppDriver.idle(3000);
+        AppDriver.click(OrderSteps.row(list, 0), "btn_close_order");
+        View second = OrderSteps.waitForDialog(main[0], CloseOrderDialog.class);
+        AppDriver.click(second, "positiveButton");
+        AppDriver.waitFor("closed", () -> StandInServer.get().orders(Seeds.DEMO_LOGIN, 0).size() == 0, 10000);
+        OrderSteps.waitForRows(list, 0);
+        System.out.println("DONE2 " + AppDriver.visibleTexts(main[0]) + " bal=" + StandInServer.get().fundInfo(Seeds.DEMO_LOGIN));
     }
 }

@@ -41,8 +41,8 @@ public class BankCardTest {
     }
 
     /** Mine → account settings → the bank card row. */
-    private static Activity bankRow(String username, Class<? extends Activity> expected) {
-        Activity settings = WalletSteps.fromMine(username, "sv_account", AccountSettingActivity.class);
+    private static Activity bankRow(String username, String password, Class<? extends Activity> expected) {
+        Activity settings = WalletSteps.fromMine(username, password, "sv_account", AccountSettingActivity.class);
         AppDriver.click(settings, "sv_bank");
         return next(expected);
     }
@@ -53,7 +53,7 @@ public class BankCardTest {
 
     @Test
     public void listsCardsAndUnbindsOne() {
-        MyBankCardActivity cards = (MyBankCardActivity) bankRow(Seeds.DEMO_USERNAME, MyBankCardActivity.class);
+        MyBankCardActivity cards = (MyBankCardActivity) bankRow(Seeds.DEMO_USERNAME, Seeds.DEMO_PASSWORD, MyBankCardActivity.class);
         RecyclerView list = AppDriver.view(cards, "rv_my_bank_card");
         AppDriver.waitFor("card rows", () -> list.getAdapter().getItemCount() == 2, 5000);
         assertEquals("我的银行卡", text(cards, "tv_title"));
@@ -69,7 +69,7 @@ public class BankCardTest {
 
     @Test
     public void bindsACardAfterTheChecks() {
-        BindCardActivity bind = (BindCardActivity) bankRow(Seeds.NEW_USERNAME, BindCardActivity.class);
+        BindCardActivity bind = (BindCardActivity) bankRow(Seeds.NEW_USERNAME, Seeds.NEW_PASSWORD, BindCardActivity.class);
         assertEquals(Seeds.NEW_REAL_NAME, text(bind, "tv_name"));
         assertEquals(Seeds.NEW_MOBILE, text(bind, "et_phone"));
 

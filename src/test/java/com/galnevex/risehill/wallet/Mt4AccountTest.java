@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -39,7 +40,7 @@ public class Mt4AccountTest {
     }
 
     private static MT4Activity accounts() {
-        MT4Activity mt4 = (MT4Activity) WalletSteps.fromMine(Seeds.DEMO_USERNAME, "sv_MT4_change", MT4Activity.class);
+        MT4Activity mt4 = (MT4Activity) WalletSteps.fromMine("sv_MT4_change", MT4Activity.class);
         waitForRows(mt4, 2);
         return mt4;
     }
@@ -120,8 +121,7 @@ public class Mt4AccountTest {
         MT4Activity mt4 = accounts();
         // the default account offers no "set default"
         assertEquals(View.GONE, AppDriver.view(options(mt4, 0), "tv_set_default").getVisibility());
-        WalletSteps.latestDialog().getRootView();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
         AppDriver.click(options(mt4, 1), "tv_set_default");
         assertEquals("设置默认账户", WalletSteps.dialogTitle(mt4));
@@ -141,7 +141,7 @@ public class Mt4AccountTest {
                 .equals(Collections.singletonList(Seeds.DEMO_LOGIN)), 10000);
         AppDriver.click(options(mt4, 0), "tv_change_login");
         assertEquals("此MT4账户已经是当前登录账户", ShadowToast.getTextOfLatestToast());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
         AppDriver.click(options(mt4, 1), "tv_change_login");
         AppDriver.waitFor("switched", () -> App.lastSyncTime == Seeds.DEMO_LOGIN_2

@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galnevex.risehill.ui.account.activity.LoginActivity;
 import com.galnevex.risehill.ui.mine.fragment.MineFragment;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppDriver;
+import standin.Seeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,19 +25,38 @@ public final class WalletSteps {
     private WalletSteps() {
     }
 
-    /** Starts the app signed in, opens the Mine tab, taps one of its rows and returns the screen it opens. */
-    public static Activity fromMine(String username, String rowId, Class<? extends Activity> expected) {
-        Activity main = AppDriver.startToMain(username);
-        AppDriver.chooseTab(main, 4);
-        View mine = null;
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
-        assertNotNull("no Mine tab", mine);
+    /**
+     * Starts the app as a guest, opens the Mine tab and taps one of its rows, which leads to the login
+     * screen; signs in there (as a user would, so the session holds the default MT4 account), taps the
+     * row again and returns the screen it opens.
+     */
+    public static Activity fromMine(String username, String password, String rowId, Class<? extends Activity> expected) {
+        View mine = mineTab(AppDriver.startToMain(null));
+        AppDriver.click(mine, rowId);
+        Activity login = next(LoginActivity.class);
+        type(login, "cet_account", username);
+        type(login, "cet_password", password);
+        AppDriver.click(login, "btn_login");
+        AppDriver.waitFor("signed in", login::isFinishing, 15000);
+        AppDriver.idle(500);
         AppDriver.click(mine, rowId);
         return next(expected);
+    }
+
+    /** Opens the Mine tab of the main screen and returns its view tree. */
+    public static View mineTab(Activity main) {
+        AppDriver.chooseTab(main, 4);
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
+    /** As fromMine, signed in as the demo user. */
+    public static Activity fromMine(String rowId, Class<? extends Activity> expected) {
+        return fromMine(Seeds.DEMO_USERNAME, Seeds.DEMO_PASSWORD, rowId, expected);
     }
 
     /** The activity the app starts next, checked against the expected class. */
