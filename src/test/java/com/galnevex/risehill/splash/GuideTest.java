@@ -103,9 +103,6 @@ public class GuideTest {
         assertEquals(2, main.mTabLayout.getCurrentTab());
         follow(main, "支持4种挂单类型");
         assertEquals(3, main.mTabLayout.getCurrentTab());
-        // the Orders tab opens on its pending list (rg_order child 1); the sample order of this
-        // step is put in the holding list, shown once 持仓 is chosen
-        AppDriver.click(main, "trade_order_holding");
         follow(main, "展开查看订单详情");
         assertEquals(4, main.mTabLayout.getCurrentTab());
         follow(main, "完善账户信息后才能出入金");

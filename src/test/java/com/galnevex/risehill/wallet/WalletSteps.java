@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.galnevex.risehill.ui.account.activity.LoginActivity;
 import com.galnevex.risehill.ui.mine.fragment.MineFragment;
 
@@ -93,5 +95,14 @@ public final class WalletSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
         return dialog.getWindow().getDecorView();
+    }
+
+    /** In the options picker the screen shows now: checks its title, turns the first wheel to index and confirms. */
+    public static void pick(Activity activity, String title, int index) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(title, text(picker, "tv_title"));
+        AppDriver.<WheelView>view(picker, "options1").setCurrentItem(index);
+        AppDriver.click(picker, "tv_affirm");
     }
 }

@@ -52,7 +52,7 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter {
         Observable.just(price)
                 .map(p -> recalcProfit(price, p))
                 // One thread for all quotes, so two symbols' recalculations never interleave on the shared rows and totals.
-                .subscribeOn(Schedulers.single())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifyChangedItems, Throwable::printStackTrace);
 
