@@ -807,6 +807,9 @@ final class Mt4 {
     void socketOpened(Session s) {
         if (!s.trade) {
             for (String symbol : market.specs.keySet()) s.send(message("Quote", market.quoteJson(symbol)));
+        } else if (s.login != 0) {
+            // the trade socket tells the client which MT4 account the handshake bound it to
+            sendSwitchReply(s, "", "");
         }
     }
 
@@ -839,14 +842,18 @@ final class Mt4 {
                     note = "无权操作该MT4账户";
                 }
             }
-            JsonObject rsp = new JsonObject();
-            rsp.addProperty("XToken", token);
-            rsp.addProperty("Login", s.login);
-            JsonObject out = new JsonObject();
-            out.addProperty("Cmd", "SwitchMTUserRspCMD");
-            out.addProperty("Message", note);
-            out.add("Data", rsp);
-            s.send(Util.GSON.toJson(out));
+            sendSwitchReply(s, token, note);
         }
+    }
+
+    private void sendSwitchReply(Session s, String token, String note) {
+        JsonObject rsp = new JsonObject();
+        rsp.addProperty("XToken", token);
+        rsp.addProperty("Login", s.login);
+        JsonObject out = new JsonObject();
+        out.addProperty("Cmd", "SwitchMTUserRspCMD");
+        out.addProperty("Message", note);
+        out.add("Data", rsp);
+        s.send(Util.GSON.toJson(out));
     }
 }

@@ -59,6 +59,7 @@ public class StartTest {
         assertEquals(Seeds.DEMO_USERNAME, App.currentUser.getUser().getUsername());
         assertEquals(Hawk.get("token"), App.currentSymbolGroup);
         AppDriver.waitFor("the trade socket", () -> StandInServer.get().tradeSocketCount() == 1, 10000);
+        AppDriver.waitFor("the account the trade socket follows", () -> App.lastSyncTime == Seeds.DEMO_LOGIN, 10000);
     }
 
     /** A1 branch: a token the server no longer knows (4014) ends the session; the start goes on as a guest. */

@@ -65,8 +65,8 @@ final class OrderSteps {
         }
     }
 
-    /** Opens a market (cmd 0/1, price 0) or pending (cmd 2..5) order; returns its ticket. */
-    static int open(String token, String symbol, int cmd, int volume, double price, double sl, double tp) {
+    /** Opens a market (cmd 0/1, price 0) or pending (cmd 2..5, expiration 0 = none) order; returns its ticket. */
+    static int open(String token, String symbol, int cmd, int volume, double price, double sl, double tp, int expiration) {
         JsonObject o = new JsonObject();
         o.addProperty("symbol", symbol);
         o.addProperty("cmd", cmd);
@@ -74,7 +74,16 @@ final class OrderSteps {
         o.addProperty("open_price", price);
         o.addProperty("stop_loss", sl);
         o.addProperty("take_profit", tp);
+        o.addProperty("expiration", expiration);
         return api(token, "order/open", o).getAsJsonObject().get("ticket").getAsInt();
+    }
+
+    /** Stops the random quotes and sets gold to 2350.00/2350.50 and silver to 28.500/28.530. */
+    static void fixPrices() {
+        StandInServer server = StandInServer.get();
+        server.setQuotesRunning(false);
+        server.setPrice(Seeds.GOLD, 2350.00);
+        server.setPrice(Seeds.SILVER, 28.500);
     }
 
     /** Starts the app signed in as user, with setup run on the fresh server first, and opens the order tab. */

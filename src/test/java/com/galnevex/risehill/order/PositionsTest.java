@@ -51,13 +51,10 @@ public class PositionsTest {
     /** Starts signed in as the demo user with quotes held at fixed prices and the given positions opened; shows the holding list. */
     private static OrderListFragment holding(Activity[] main, int[] tickets, int... volumes) {
         main[0] = OrderSteps.ordersTab(Seeds.DEMO_USERNAME, token -> {
-            StandInServer server = StandInServer.get();
-            server.setQuotesRunning(false);
-            server.setPrice(Seeds.GOLD, 2350.00);
-            server.setPrice(Seeds.SILVER, 28.500);
+            OrderSteps.fixPrices();
             for (int i = 0; i < volumes.length; i++) {
                 // gold buy, then silver sell
-                tickets[i] = OrderSteps.open(token, i == 0 ? Seeds.GOLD : Seeds.SILVER, i, volumes[i], 0, 0, 0);
+                tickets[i] = OrderSteps.open(token, i == 0 ? Seeds.GOLD : Seeds.SILVER, i, volumes[i], 0, 0, 0, 0);
             }
         });
         OrderListFragment list = OrderSteps.showList(main[0], OrderSteps.HOLDING);
@@ -183,19 +180,21 @@ public class PositionsTest {
         AppDriver.click(dialog, "positiveButton");
         AppDriver.waitFor("partly closed", () -> OrderSteps.serverOrder(t[0], 0) == null, 10000);
         List<String> done = OrderSteps.texts(OrderSteps.waitForDialog(main[0], CommonDialogFragment.class));
-        System.out.println("DONE " + done);
-        AppDriver.waitFor("rest listed", () -> OrderSteps.data(list).size() == 1 && OrderSteps.data(list).get(0).getTicket() != t[0], 10000);
+        double profit = OrderSteps.serverOrder(t[0], OrderSteps.HISTORY).get("profit").getAsDouble();
+        assertTrue(done.toString(), done.contains(t[0] + " 平仓成功") && done.contains("平仓手数：0.40手")
+                && done.contains("盈亏：" + money(profit)));
+        AppDriver.waitFor("rest listed", () -> OrderSteps.data(list).size() == 1
+                && OrderSteps.data(list).get(0).getTicket() != t[0], 10000);
         int rest = OrderSteps.data(list).get(0).getTicket();
         assertEquals(60, OrderSteps.serverOrder(rest, 0).get("volume").getAsInt());
         AppDriver.waitFor("rest shown", () -> OrderSteps.text(OrderSteps.row(list, 0), "tv_lot").equals("0.60手"), 10000);
 
-        // the rest in full
-        AppDriver.idle(3000);
+        // the rest in full: no position is left, and the summary shows no floating P/L any more
         AppDriver.click(OrderSteps.row(list, 0), "btn_close_order");
-        View second = OrderSteps.waitForDialog(main[0], CloseOrderDialog.class);
-        AppDriver.click(second, "positiveButton");
+        AppDriver.click(OrderSteps.waitForDialog(main[0], CloseOrderDialog.class), "positiveButton");
         AppDriver.waitFor("closed", () -> StandInServer.get().orders(Seeds.DEMO_LOGIN, 0).size() == 0, 10000);
         OrderSteps.waitForRows(list, 0);
-        System.out.println("DONE2 " + AppDriver.visibleTexts(main[0]) + " bal=" + StandInServer.get().fundInfo(Seeds.DEMO_LOGIN));
+        StandInServer.get().setPrice(Seeds.GOLD, 2357.00);
+        assertFundSummary(main[0]);
     }
 }

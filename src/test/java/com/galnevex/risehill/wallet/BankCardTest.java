@@ -3,7 +3,6 @@ package com.galnevex.risehill.wallet;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.galnevex.risehill.ui.account.activity.AccountSettingActivity;
 import com.galnevex.risehill.ui.mine.activity.BindCardActivity;

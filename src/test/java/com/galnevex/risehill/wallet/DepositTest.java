@@ -1,6 +1,5 @@
 package com.galnevex.risehill.wallet;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 

@@ -128,7 +128,7 @@ public class ModifyPendingActivity extends BaseActivity<ModifyOrderPresenter,  A
         }
         TradeUtils.setStopLevelHint(tvMaxEntrust, etwcEntrustPrice, orderItem.getCmd(), symbol);
         //设置止盈止损范围
-        OrderViewHelper.refreshOrderValues(orderItem, null, etwcStopLoss, etwcStopProfit, tvMaxStopWin, tvMaxStopLoss, true);
+        OrderViewHelper.refreshOrderValues(orderItem, null, etwcStopProfit, etwcStopLoss, tvMaxStopWin, tvMaxStopLoss, true);
 
         // The quote may not have arrived yet; the bid and ask labels then wait for the first QUOTE
         // event.

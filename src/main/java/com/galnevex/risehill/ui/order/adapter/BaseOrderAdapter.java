@@ -83,8 +83,9 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter {
                 }
             }
 
-            // A total of exactly 0, or no fund info, leaves the account figures unchanged.
-            if (totalProfit == 0 || App.fundInfo == null) return changedList;
+            // Only the holding list sums the floating P/L; a total of 0 (e.g. no position left) is
+            // applied too. No fund info leaves the account figures unchanged.
+            if (orderType != 0 || App.fundInfo == null) return changedList;
             App.fundInfo.setProfit(totalProfit);
 
             //可用资金=账户净资产-已占用保证金
