@@ -62,6 +62,11 @@ public final class AppDriver {
             java.lang.reflect.Field d = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             d.setAccessible(true);
             d.setBoolean(null, true);
+            // a previous test's screens still listen on the app's static event bus (quotes, orders, fund
+            // updates); a fresh bus leaves them deaf, as a new process would
+            java.lang.reflect.Field bus = com.galnevex.risehill.corelibs.baserx.RxBus.class.getDeclaredField("instance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

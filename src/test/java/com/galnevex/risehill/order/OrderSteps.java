@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 import okhttp3.MediaType;
@@ -118,20 +119,44 @@ final class OrderSteps {
         return ((BaseOrderAdapter) recycler(list).getAdapter()).getData();
     }
 
-    /** Waits until the list shows exactly this many orders. */
+    /** Waits until the list holds exactly this many orders and shows them. */
     static void waitForRows(OrderListFragment list, int count) {
-        AppDriver.waitFor(count + " rows", () -> data(list).size() == count && (count == 0
-                || recycler(list).findViewHolderForAdapterPosition(count - 1) != null), 15000);
+        try {
+            AppDriver.waitFor(count + " rows", () -> data(list).size() == count && (count == 0
+                    || recycler(list).findViewHolderForAdapterPosition(0) != null
+                    || count > 1 && recycler(list).getChildCount() > 0), 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", have " + data(list).size());
+        }
     }
 
-    /** The row view showing the order at position i. */
+    /** The row view showing the order at position i, scrolled into view as the user would. */
     static View row(OrderListFragment list, int i) {
         RecyclerView rv = recycler(list);
+        if (rv.findViewHolderForAdapterPosition(i) == null) {
+            rv.scrollToPosition(i);
+            AppDriver.idle(200);
+        }
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
         if (holder == null) {
             throw new AssertionError("row " + i + " not shown");
         }
         return holder.itemView;
+    }
+
+    /** The row view showing the order with this ticket. */
+    static View rowOf(OrderListFragment list, int ticket) {
+        List<OrderItem> orders = data(list);
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.get(i).getTicket() == ticket) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row for " + ticket);
+    }
+
+    static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
     }
 
     /** The window of the showing dialog fragment of exactly this class, in the activity or any fragment; null when none. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.galnevex.risehill.CommonDialogFragment;
-import com.galnevex.risehill.bean.OrderItem;
 import com.galnevex.risehill.ui.order.activity.ModifyPendingActivity;
 import com.galnevex.risehill.ui.order.fragment.OrderListFragment;
 import com.galnevex.risehill.widget.EditTextWithControl;
@@ -56,16 +55,6 @@ public class PendingOrdersTest {
         return list;
     }
 
-    private static int position(OrderListFragment list, int ticket) {
-        List<OrderItem> data = OrderSteps.data(list);
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getTicket() == ticket) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row for " + ticket);
-    }
-
     private static String serverTime(int seconds, String pattern) {
         SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -75,7 +64,7 @@ public class PendingOrdersTest {
     @Test
     public void pendingOrdersShowTypePricesDatesAndLiveQuote() {
         OrderListFragment list = pendingList();
-        View gold = OrderSteps.row(list, position(list, tickets[0]));
+        View gold = OrderSteps.rowOf(list, tickets[0]);
         JsonObject order = OrderSteps.serverOrder(tickets[0], OrderSteps.PENDING);
         assertEquals("限价买入", OrderSteps.text(gold, "tv_trade_type"));
         assertEquals("2340.00", OrderSteps.text(gold, "tv_entrust_price"));
@@ -84,7 +73,7 @@ public class PendingOrdersTest {
         assertEquals("--", OrderSteps.text(gold, "tv_stop_profit"));
         assertEquals(serverTime(order.get("open_time").getAsInt(), "yyyy-MM-dd HH:mm:ss"), OrderSteps.text(gold, "tv_create_date"));
         assertEquals(serverTime(expiration, "yyyy-MM-dd HH:mm:ss"), OrderSteps.text(gold, "tv_close_date"));
-        View silver = OrderSteps.row(list, position(list, tickets[1]));
+        View silver = OrderSteps.rowOf(list, tickets[1]);
         assertEquals("突破卖出", OrderSteps.text(silver, "tv_trade_type"));
         assertEquals("0.20手", OrderSteps.text(silver, "tv_lot"));
         assertEquals("28.500", OrderSteps.text(silver, "tv_current_price"));
@@ -94,14 +83,14 @@ public class PendingOrdersTest {
         // a buy order triggers on the ask, a sell order on the bid
         StandInServer.get().setPrice(Seeds.GOLD, 2345.00);
         StandInServer.get().setPrice(Seeds.SILVER, 28.250);
-        AppDriver.waitFor("live prices", () -> OrderSteps.text(OrderSteps.row(list, position(list, tickets[0])), "tv_current_price").equals("2345.50")
-                && OrderSteps.text(OrderSteps.row(list, position(list, tickets[1])), "tv_current_price").equals("28.250"), 10000);
+        AppDriver.waitFor("live prices", () -> OrderSteps.text(OrderSteps.rowOf(list, tickets[0]), "tv_current_price").equals("2345.50")
+                && OrderSteps.text(OrderSteps.rowOf(list, tickets[1]), "tv_current_price").equals("28.250"), 10000);
     }
 
     @Test
     public void pendingOrderIsModified() {
         OrderListFragment list = pendingList();
-        AppDriver.click(OrderSteps.row(list, position(list, tickets[0])), "btn_modify");
+        AppDriver.click(OrderSteps.rowOf(list, tickets[0]), "btn_modify");
         Activity modify = AppDriver.waitForNext(5000);
         assertEquals(ModifyPendingActivity.class, modify.getClass());
         View form = modify.getWindow().getDecorView();
@@ -126,12 +115,14 @@ public class PendingOrdersTest {
         assertEquals(2325.00, order.get("sl").getAsDouble(), 0);
         assertEquals(2360.00, order.get("tp").getAsDouble(), 0);
         assertEquals(expiration, order.get("expiration").getAsInt());
-        assertTrue(OrderSteps.texts(OrderSteps.waitForDialog(modify, CommonDialogFragment.class)).contains(tickets[0] + " 修改成功"));
+        List<String> done = OrderSteps.texts(OrderSteps.waitForDialog(modify, CommonDialogFragment.class));
+        assertTrue(done.toString(), done.contains(tickets[0] + " 修改成功")
+                && done.toString().contains("有效期至：" + serverTime(expiration, "yyyy/MM/dd")));
 
         // the screen closes itself and hands the changes back to the list
         AppDriver.waitFor("modify screen closed", modify::isFinishing, 10000);
         AppDriver.returnResult(main, modify);
-        View gold = OrderSteps.row(list, position(list, tickets[0]));
+        View gold = OrderSteps.rowOf(list, tickets[0]);
         assertEquals("2338.00", OrderSteps.text(gold, "tv_entrust_price"));
         assertEquals("2325.00", OrderSteps.text(gold, "tv_stop_loss"));
         assertEquals("2360.00", OrderSteps.text(gold, "tv_stop_profit"));
@@ -140,7 +131,7 @@ public class PendingOrdersTest {
     @Test
     public void pendingOrderIsRevoked() {
         OrderListFragment list = pendingList();
-        AppDriver.click(OrderSteps.row(list, position(list, tickets[0])), "btn_revoke");
+        AppDriver.click(OrderSteps.rowOf(list, tickets[0]), "btn_revoke");
         AppDriver.waitFor("revoked on server", () -> OrderSteps.serverOrder(tickets[0], OrderSteps.PENDING) == null, 10000);
         assertEquals("cancelled", OrderSteps.serverOrder(tickets[0], OrderSteps.HISTORY).get("comment").getAsString());
         List<String> done = OrderSteps.texts(OrderSteps.waitForDialog(main, CommonDialogFragment.class));

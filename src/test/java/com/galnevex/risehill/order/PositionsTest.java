@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnevex.risehill.CommonDialogFragment;
-import com.galnevex.risehill.bean.OrderItem;
 import com.galnevex.risehill.ui.account.activity.LoginActivity;
 import com.galnevex.risehill.ui.order.dialog.CloseOrderDialog;
 import com.galnevex.risehill.ui.order.dialog.SltpDialog;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Locale;
 
 import standin.AppDriver;
 import standin.Seeds;
@@ -44,10 +42,6 @@ public class PositionsTest {
         StandInServer.installTrust();
     }
 
-    private static String money(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
     /** Starts signed in as the demo user with quotes held at fixed prices and the given positions opened; shows the holding list. */
     private static OrderListFragment holding(Activity[] main, int[] tickets, int... volumes) {
         main[0] = OrderSteps.ordersTab(Seeds.DEMO_USERNAME, token -> {
@@ -62,32 +56,25 @@ public class PositionsTest {
         return list;
     }
 
-    private static View rowOf(OrderListFragment list, int ticket) {
-        List<OrderItem> data = OrderSteps.data(list);
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getTicket() == ticket) {
-                return OrderSteps.row(list, i);
-            }
-        }
-        throw new AssertionError("no row for " + ticket);
-    }
-
     private static void assertRowProfit(OrderListFragment list, int ticket) {
         double profit = OrderSteps.serverOrder(ticket, 0).get("profit").getAsDouble();
-        assertEquals(money(profit), OrderSteps.text(rowOf(list, ticket), "tv_profit_loss"));
+        assertEquals(OrderSteps.money(profit), OrderSteps.text(OrderSteps.rowOf(list, ticket), "tv_profit_loss"));
     }
 
     private static void assertFundSummary(Activity main) {
         JsonObject fund = StandInServer.get().fundInfo(Seeds.DEMO_LOGIN);
         View tab = OrderSteps.orderFragment(main).getView();
-        String equity = money(fund.get("equity").getAsDouble());
-        AppDriver.waitFor("equity " + equity, () -> OrderSteps.text(tab, "tv_net_value").equals(equity), 10000);
-        assertEquals(money(fund.get("balance").getAsDouble()), OrderSteps.text(tab, "tv_balance"));
-        assertEquals(money(fund.get("equity").getAsDouble()), OrderSteps.text(tab, "tv_net_value"));
-        assertEquals(money(fund.get("profit").getAsDouble()), OrderSteps.text(tab, "tv_floating_profit_and_loss"));
-        assertEquals(money(fund.get("free_margin").getAsDouble()), OrderSteps.text(tab, "tv_usable_margin"));
-        assertEquals(money(fund.get("margin").getAsDouble()), OrderSteps.text(tab, "tv_used_margin"));
-        assertEquals(money(fund.get("margin_level").getAsDouble()) + "%", OrderSteps.text(tab, "tv_margin_percent"));
+        String equity = OrderSteps.money(fund.get("equity").getAsDouble());
+        try {
+            AppDriver.waitFor("equity " + equity, () -> OrderSteps.text(tab, "tv_net_value").equals(equity), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " shown " + OrderSteps.texts(tab) + " server " + fund);
+        }
+        assertEquals(OrderSteps.money(fund.get("balance").getAsDouble()), OrderSteps.text(tab, "tv_balance"));
+        assertEquals(OrderSteps.money(fund.get("profit").getAsDouble()), OrderSteps.text(tab, "tv_floating_profit_and_loss"));
+        assertEquals(OrderSteps.money(fund.get("free_margin").getAsDouble()), OrderSteps.text(tab, "tv_usable_margin"));
+        assertEquals(OrderSteps.money(fund.get("margin").getAsDouble()), OrderSteps.text(tab, "tv_used_margin"));
+        assertEquals(OrderSteps.money(fund.get("margin_level").getAsDouble()) + "%", OrderSteps.text(tab, "tv_margin_percent"));
     }
 
     @Test
@@ -96,11 +83,11 @@ public class PositionsTest {
         int[] t = new int[2];
         OrderListFragment list = holding(main, t, 100, 10);
 
-        View gold = rowOf(list, t[0]);
+        View gold = OrderSteps.rowOf(list, t[0]);
         assertEquals(Seeds.GOLD_NAME, OrderSteps.text(gold, "tv_symbol_name"));
         assertEquals("1.00手", OrderSteps.text(gold, "tv_lot"));
         assertEquals("2350.50   -  2350.00", OrderSteps.text(gold, "tv_price_open_and_close"));
-        assertEquals("0.10手", OrderSteps.text(rowOf(list, t[1]), "tv_lot"));
+        assertEquals("0.10手", OrderSteps.text(OrderSteps.rowOf(list, t[1]), "tv_lot"));
         assertRowProfit(list, t[0]);
         assertRowProfit(list, t[1]);
         assertFundSummary(main[0]);
@@ -108,8 +95,8 @@ public class PositionsTest {
         // quotes move: a buy gains on a higher bid, a sell loses on a higher ask; the summary follows
         StandInServer.get().setPrice(Seeds.GOLD, 2361.30);
         StandInServer.get().setPrice(Seeds.SILVER, 28.740);
-        AppDriver.waitFor("silver P/L", () -> OrderSteps.text(rowOf(list, t[1]), "tv_price_open_and_close").endsWith("28.770"), 10000);
-        assertEquals("2350.50   -  2361.30", OrderSteps.text(rowOf(list, t[0]), "tv_price_open_and_close"));
+        AppDriver.waitFor("silver P/L", () -> OrderSteps.text(OrderSteps.rowOf(list, t[1]), "tv_price_open_and_close").endsWith("28.770"), 10000);
+        assertEquals("2350.50   -  2361.30", OrderSteps.text(OrderSteps.rowOf(list, t[0]), "tv_price_open_and_close"));
         assertRowProfit(list, t[0]);
         assertRowProfit(list, t[1]);
         assertFundSummary(main[0]);
@@ -133,7 +120,7 @@ public class PositionsTest {
         int[] t = new int[1];
         OrderListFragment list = holding(main, t, 100);
 
-        AppDriver.click(rowOf(list, t[0]), "btn_setting");
+        AppDriver.click(OrderSteps.rowOf(list, t[0]), "btn_setting");
         View dialog = OrderSteps.waitForDialog(main[0], SltpDialog.class);
         // a buy's stop loss must stay 50 points under the bid, its take profit 50 over it
         assertEquals("（≤2349.50）", OrderSteps.text(dialog, "tv_max_stop_lose"));
@@ -154,8 +141,8 @@ public class PositionsTest {
         AppDriver.waitFor("set on server", () -> OrderSteps.serverOrder(t[0], 0).get("tp").getAsDouble() == 2365.00, 10000);
         assertEquals(2340.00, OrderSteps.serverOrder(t[0], 0).get("sl").getAsDouble(), 0);
         assertTrue(OrderSteps.texts(OrderSteps.waitForDialog(main[0], CommonDialogFragment.class)).contains("设置止损止盈成功"));
-        AppDriver.waitFor("row shows SL/TP", () -> OrderSteps.text(rowOf(list, t[0]), "tv_stop_loss").equals("2340.00")
-                && OrderSteps.text(rowOf(list, t[0]), "tv_stop_profit").equals("2365.00"), 10000);
+        AppDriver.waitFor("row shows SL/TP", () -> OrderSteps.text(OrderSteps.rowOf(list, t[0]), "tv_stop_loss").equals("2340.00")
+                && OrderSteps.text(OrderSteps.rowOf(list, t[0]), "tv_stop_profit").equals("2365.00"), 10000);
         assertNull(OrderSteps.dialog(main[0], SltpDialog.class));
     }
 
@@ -166,8 +153,8 @@ public class PositionsTest {
         OrderListFragment list = holding(main, t, 100);
         StandInServer.get().setPrice(Seeds.GOLD, 2356.00);
 
-        // more than the position, then less than the smallest lot: nothing is closed
-        AppDriver.click(rowOf(list, t[0]), "btn_close_order");
+        // less than the smallest lot: nothing is closed
+        AppDriver.click(OrderSteps.rowOf(list, t[0]), "btn_close_order");
         View dialog = OrderSteps.waitForDialog(main[0], CloseOrderDialog.class);
         assertEquals("1.00", ((EditTextWithControl) AppDriver.view(dialog, "et_lot")).getValueStr());
         OrderSteps.type(dialog, "et_lot", "0.00");
@@ -182,7 +169,7 @@ public class PositionsTest {
         List<String> done = OrderSteps.texts(OrderSteps.waitForDialog(main[0], CommonDialogFragment.class));
         double profit = OrderSteps.serverOrder(t[0], OrderSteps.HISTORY).get("profit").getAsDouble();
         assertTrue(done.toString(), done.contains(t[0] + " 平仓成功") && done.contains("平仓手数：0.40手")
-                && done.contains("盈亏：" + money(profit)));
+                && done.contains("盈亏：" + OrderSteps.money(profit)));
         AppDriver.waitFor("rest listed", () -> OrderSteps.data(list).size() == 1
                 && OrderSteps.data(list).get(0).getTicket() != t[0], 10000);
         int rest = OrderSteps.data(list).get(0).getTicket();

@@ -16,7 +16,6 @@ import com.galnevex.risehill.corelibs.commonutils.DisplayUtil;
 import com.galnevex.risehill.util.DateUtil;
 import com.galnevex.risehill.util.NumberUtils;
 
-import java.util.Date;
 
 /**
  * The app's standard prompts, all built on CommonDialogFragment.
@@ -109,7 +108,8 @@ public class DialogUtils {
         text.append("\n止损：").append(stopLoss == 0 ? "未设置" : NumberUtils.formatWithDigits(stopLoss, digits));
         text.append("\n止盈：").append(takeProfit == 0 ? "未设置" : NumberUtils.formatWithDigits(takeProfit, digits));
         if (expiration > 0) {
-            text.append("\n有效期至：").append(DateUtil.slashDateFormat.format(new Date(expiration * 1000L)));
+            // server seconds, read as UTC like every order time
+            text.append("\n有效期至：").append(DateUtil.formatSlashSeconds(expiration).substring(0, 10));
         }
         new CommonDialogFragment.CommonDialogBuilder()
                 .setTitle(item.getTicket() + " 修改成功")

@@ -113,7 +113,8 @@ public class ModifyPendingActivity extends BaseActivity<ModifyOrderPresenter,  A
         //设置挂单时间
         if (orderItem.getExpiration() != 0) {
             // The 1000L literal makes the millisecond product a long, so it cannot overflow int.
-            String time = DateUtil.slashDateFormat.format(new Date(orderItem.getExpiration() * 1000L));
+            // Server seconds read as UTC, as the lists show them; "yyyy/MM/dd" as the picker writes it.
+            String time = DateUtil.formatSlashSeconds(orderItem.getExpiration()).substring(0, 10);
             tvPendingTime.setText(time);
         }
         //设置委托价

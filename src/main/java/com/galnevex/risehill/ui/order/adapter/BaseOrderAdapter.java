@@ -51,7 +51,6 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter {
         // the rows are refreshed.
         Observable.just(price)
                 .map(p -> recalcProfit(price, p))
-                // One thread for all quotes, so two symbols' recalculations never interleave on the shared rows and totals.
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifyChangedItems, Throwable::printStackTrace);

@@ -209,7 +209,7 @@ public class OrderFragment extends SocketFragment<ClosePositionPresenter, StubOr
         }
         else if (2 <= orderItem.getCmd() && orderItem.getCmd() <= 5)
         {
-            // With cmd 2 to 5, action 0 refreshes list 0, not list 1. A cmd outside 0 to 5 with no
+            // With cmd 2 to 5 every action refreshes the pending list. A cmd outside 0 to 5 with no
             // close time is ignored entirely.
             if (order.getAction() == 1)
             {
@@ -223,7 +223,7 @@ public class OrderFragment extends SocketFragment<ClosePositionPresenter, StubOr
             else if (order.getAction() == 0)
             {
                 SoundPlayer.getInstance().play(9);
-                ((OrderListFragment) fragments.get(0)).refresh();
+                ((OrderListFragment) fragments.get(1)).refresh();
             }
         }
     }

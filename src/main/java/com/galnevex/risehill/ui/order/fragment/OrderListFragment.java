@@ -295,6 +295,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         if (isLoadingMore) {
             isLoadingMore = false;
             adapter.addData(loadedOrders);
+            // Ends the pull-up, or the list could neither load nor refresh again.
+            mRefreshLayout.finishLoadMore();
         } else {
             mRefreshLayout.finishRefresh();
             // orders is the list handed to the adapter in initView, so it is refilled in place

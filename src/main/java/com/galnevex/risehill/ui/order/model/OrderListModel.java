@@ -22,11 +22,12 @@ public class OrderListModel implements OrderManageContract.OrderManageModel {
 
     @Override
     public Observable<OrderList> loadOrderList(GetOrderList queryParam) {
-        // For type 2 both bounds are shifted by DateUtil.getTimeZoneOffsetSeconds() minus one. For example,
-        // offset 100 turns from 1000 into 1099. queryParam itself is changed, so passing it in
+        // For type 2 both bounds are shifted by DateUtil.getTimeZoneOffsetSeconds(), the end minus one
+        // (the start stays on its day: a day's start minus one second would add the day before). For
+        // example, offset 100 turns to 1000 into 1099. queryParam itself is changed, so passing it in
         // again shifts it twice.
         if (queryParam.getType()==2){
-            queryParam.setFrom(queryParam.getFrom() + DateUtil.getTimeZoneOffsetSeconds()-1);
+            queryParam.setFrom(queryParam.getFrom() + DateUtil.getTimeZoneOffsetSeconds());
             queryParam.setTo(queryParam.getTo() + DateUtil.getTimeZoneOffsetSeconds()-1);
         }
 
