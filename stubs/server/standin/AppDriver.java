@@ -110,6 +110,12 @@ public final class AppDriver {
         return (T) activity.findViewById(id);
     }
 
+    /** Types into the text field with the given id name, as a user would fill it. */
+    public static void type(Activity activity, String idName, String text) {
+        ((TextView) view(activity, idName)).setText(text);
+        idle(100);
+    }
+
     /** Taps the view with the given id name and lets the app react. */
     public static void click(Activity activity, String idName) {
         View v = view(activity, idName);

@@ -1,5 +1,6 @@
 package com.galnevex.risehill.account;
 
+import com.galnevex.risehill.mine.MineSteps;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -28,40 +29,15 @@ final class AccountSteps {
     private AccountSteps() {
     }
 
-    /** The Mine tab's own view tree on the main screen. */
-    static View mine(Activity main) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f.getView();
-        }
-        throw new AssertionError("no Mine tab");
-    }
 
     /** Starts the app signed in, opens Mine and its account settings; returns {main, settings}. */
     static Activity[] accountSettings(String username) {
-        Activity main = AppDriver.startToMain(username);
-        AppDriver.chooseTab(main, 4);
-        AppDriver.click(mine(main), "sv_account");
-        Activity settings = AppDriver.waitForNext(5000);
-        assertEquals(AccountSettingActivity.class, settings.getClass());
-        return new Activity[]{main, settings};
+        Activity main = MineSteps.mineTab(username);
+        return new Activity[]{main, MineSteps.accountSettings(main)};
     }
 
-    static void type(Activity activity, String idName, String text) {
-        AppDriver.<EditText>view(activity, idName).setText(text);
-        AppDriver.idle(100);
-    }
 
-    /** Taps the AuthCodeView's send button and waits for the countdown the app starts once the code is sent. */
-    static void sendCode(Activity activity) {
-        TextView send = (TextView) AppDriver.<ViewGroup>view(activity, "acv_code").getChildAt(1);
-        send.performClick();
-        AppDriver.waitFor("code sent", () -> !send.isEnabled(), 5000);
-    }
 
-    static void enterCode(Activity activity, String code) {
-        ((EditText) AppDriver.<ViewGroup>view(activity, "acv_code").getChildAt(0)).setText(code);
-        AppDriver.idle(100);
-    }
 
     /** Taps a view and checks the toast the app answers with. */
     static void clickExpectToast(Activity activity, String idName, String toast) {

@@ -1,5 +1,6 @@
 package com.galnevex.risehill.account;
 
+import com.galnevex.risehill.mine.MineSteps;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,7 @@ import standin.Seeds;
 import standin.StandInServer;
 
 import static com.galnevex.risehill.account.AccountSteps.clickExpectToast;
-import static com.galnevex.risehill.account.AccountSteps.type;
+import static standin.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -48,8 +49,8 @@ public class FindPasswordTest {
     /** Contact, the code the server sent there, the new password twice. */
     private void fill(String contact) {
         type(find, "et_content", contact);
-        AccountSteps.sendCode(find);
-        AccountSteps.enterCode(find, StandInServer.get().lastCaptcha(contact));
+        MineSteps.sendCode(find);
+        MineSteps.enterCode(find, StandInServer.get().lastCaptcha(contact));
         type(find, "et_new_password", NEW);
         type(find, "et_new_password2", NEW);
     }
@@ -99,7 +100,7 @@ public class FindPasswordTest {
         AppDriver.chooseTab(AppDriver.view(find, "stb_find"), 0);
 
         type(find, "et_content", Seeds.NEW_MOBILE);
-        AccountSteps.enterCode(find, "000000");
+        MineSteps.enterCode(find, "000000");
         type(find, "et_new_password", NEW);
         type(find, "et_new_password2", NEW + "x");
         clickExpectToast(find, "btn_next", "两次密码输入不一致");

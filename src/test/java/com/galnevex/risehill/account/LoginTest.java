@@ -19,7 +19,7 @@ import standin.Seeds;
 import standin.StandInServer;
 
 import static com.galnevex.risehill.account.AccountSteps.clickExpectToast;
-import static com.galnevex.risehill.account.AccountSteps.type;
+import static standin.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.galnevex.risehill.account;
 
+import com.galnevex.risehill.mine.MineSteps;
 import android.app.Activity;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class LogoutTest {
     @Test
     public void exitEndsTheSession() {
         Activity[] screens = AccountSteps.accountSettings(Seeds.DEMO_USERNAME);
-        View mine = AccountSteps.mine(screens[0]);
+        View mine = MineSteps.mine(screens[0]);
         AppDriver.waitFor("the trade socket", () -> StandInServer.get().tradeSocketCount() == 1, 10000);
         assertEquals(View.GONE, AppDriver.view(mine, "group_no_login").getVisibility());
 

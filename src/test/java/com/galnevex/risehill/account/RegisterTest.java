@@ -1,5 +1,6 @@
 package com.galnevex.risehill.account;
 
+import com.galnevex.risehill.mine.MineSteps;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import standin.AppDriver;
 import standin.StandInServer;
 
 import static com.galnevex.risehill.account.AccountSteps.clickExpectToast;
-import static com.galnevex.risehill.account.AccountSteps.type;
+import static standin.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,8 +95,8 @@ public class RegisterTest {
     public void registersAndLogsInWithTheSentPassword() {
         Activity phone = AppDriver.start(new Intent(AppDriver.app(), RegisterPhoneActivity.class));
         type(phone, "et_phone", MOBILE);
-        AccountSteps.sendCode(phone);
-        AccountSteps.enterCode(phone, StandInServer.get().lastCaptcha(MOBILE));
+        MineSteps.sendCode(phone);
+        MineSteps.enterCode(phone, StandInServer.get().lastCaptcha(MOBILE));
         AppDriver.click(phone, "btn_next");
 
         Activity info = next(RegisterAccountInfoActivity.class);

@@ -43,7 +43,7 @@ public class BindEmailTest {
 
     /** Enters the address and its code and commits; the bind screen closes with RESULT_OK. */
     private static void bindNewEmail(Activity bind) {
-        MineSteps.type(bind, "et_email", NEW_EMAIL);
+        AppDriver.type(bind, "et_email", NEW_EMAIL);
         MineSteps.sendCode(bind);
         MineSteps.enterCode(bind, StandInServer.get().lastCaptcha(NEW_EMAIL));
         AppDriver.click(bind, "btn_commit");
@@ -92,7 +92,7 @@ public class BindEmailTest {
         Activity settings = MineSteps.accountSettings(Seeds.NEW_USERNAME);
         AppDriver.click(settings, "sv_email");
         Activity bind = AppDriver.waitForNext(5000);
-        MineSteps.type(bind, "et_email", "new.owner@risehill");
+        AppDriver.type(bind, "et_email", "new.owner@risehill");
         MineSteps.tapSend(bind);
         AppDriver.idle(500);
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());

@@ -58,7 +58,7 @@ public class BindPhoneTest {
 
     /** Enters a number and its code, commits, checks the success page and leaves it. */
     private static void bindNewPhone(Activity bind, String expectedHint) {
-        MineSteps.type(bind, "et_phone", NEW_PHONE);
+        AppDriver.type(bind, "et_phone", NEW_PHONE);
         MineSteps.sendCode(bind);
         MineSteps.enterCode(bind, StandInServer.get().lastCaptcha(NEW_PHONE));
         AppDriver.click(bind, "btn_finish");
@@ -104,16 +104,16 @@ public class BindPhoneTest {
         AppDriver.startToMain(Seeds.DEMO_USERNAME);
         Activity bind = AppDriver.start(new Intent(AppDriver.app(), BindPhoneActivity.class).putExtra("type", 0));
         // a number bound to another account gets no code
-        MineSteps.type(bind, "et_phone", Seeds.NEW_MOBILE);
+        AppDriver.type(bind, "et_phone", Seeds.NEW_MOBILE);
         TextView send = MineSteps.tapSend(bind);
         AppDriver.waitFor("error toast", () -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(send.isEnabled()); // no countdown
         assertNull(StandInServer.get().lastCaptcha(Seeds.NEW_MOBILE));
 
-        MineSteps.type(bind, "et_phone", "1351234567");
+        AppDriver.type(bind, "et_phone", "1351234567");
         MineSteps.enterCode(bind, "123456");
         assertFalse(AppDriver.view(bind, "btn_finish").isEnabled());
-        MineSteps.type(bind, "et_phone", NEW_PHONE);
+        AppDriver.type(bind, "et_phone", NEW_PHONE);
         assertTrue(AppDriver.view(bind, "btn_finish").isEnabled());
         MineSteps.enterCode(bind, "");
         assertFalse(AppDriver.view(bind, "btn_finish").isEnabled());

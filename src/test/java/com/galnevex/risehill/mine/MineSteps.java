@@ -16,13 +16,13 @@ import standin.AppDriver;
 import static org.junit.Assert.assertEquals;
 
 /** Steps the Mine/account tests share: reaching the screens and reading and filling their rows. */
-final class MineSteps {
+public final class MineSteps {
 
     private MineSteps() {
     }
 
     /** Starts the app signed in (or as a guest for null) and opens the Mine tab; returns the main screen. */
-    static Activity mineTab(String username) {
+    public static Activity mineTab(String username) {
         Activity main = AppDriver.startToMain(username);
         AppDriver.chooseTab(main, 4);
         AppDriver.idle(500);
@@ -30,7 +30,7 @@ final class MineSteps {
     }
 
     /** The Mine fragment's own view tree (other tabs reuse some ids). */
-    static View mine(Activity main) {
+    public static View mine(Activity main) {
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return f.getView();
@@ -40,12 +40,12 @@ final class MineSteps {
     }
 
     /** From the Mine tab of a signed-in user to the account settings screen. */
-    static Activity accountSettings(String username) {
+    public static Activity accountSettings(String username) {
         return accountSettings(mineTab(username));
     }
 
     /** From the Mine tab on the main screen to the account settings screen. */
-    static Activity accountSettings(Activity main) {
+    public static Activity accountSettings(Activity main) {
         AppDriver.click(mine(main), "sv_account");
         Activity settings = AppDriver.waitForNext(5000);
         assertEquals(AccountSettingActivity.class, settings.getClass());
@@ -53,22 +53,17 @@ final class MineSteps {
     }
 
     /** The hint (right-hand text) of a SettingView row. */
-    static String hint(Activity activity, String rowId) {
+    public static String hint(Activity activity, String rowId) {
         return hint(AppDriver.view(activity, rowId));
     }
 
-    static String hint(View row) {
+    public static String hint(View row) {
         return ((TextView) AppDriver.view(row, "tv_item_hint")).getText().toString();
     }
 
-    static void type(Activity activity, String idName, String text) {
-        EditText field = AppDriver.view(activity, idName);
-        field.setText(text);
-        AppDriver.idle(100);
-    }
 
     /** Taps the AuthCodeView's send button; returns it. */
-    static TextView tapSend(Activity activity) {
+    public static TextView tapSend(Activity activity) {
         ViewGroup codeView = AppDriver.view(activity, "acv_code");
         TextView send = (TextView) codeView.getChildAt(1);
         send.performClick();
@@ -76,13 +71,13 @@ final class MineSteps {
     }
 
     /** Taps send and waits for the countdown the app starts once the code is sent. */
-    static void sendCode(Activity activity) {
+    public static void sendCode(Activity activity) {
         TextView send = tapSend(activity);
         AppDriver.waitFor("code sent", () -> !send.isEnabled(), 5000);
     }
 
     /** Types a code into the AuthCodeView. */
-    static void enterCode(Activity activity, String code) {
+    public static void enterCode(Activity activity, String code) {
         ViewGroup codeView = AppDriver.view(activity, "acv_code");
         ((EditText) codeView.getChildAt(0)).setText(code);
         AppDriver.idle(100);

@@ -51,8 +51,8 @@ public class MineTest {
         AppDriver.click(mine(main), "sv_account");
         Activity login = AppDriver.waitForNext(5000);
         assertEquals(LoginActivity.class, login.getClass());
-        MineSteps.type(login, "cet_account", Seeds.DEMO_USERNAME);
-        MineSteps.type(login, "cet_password", Seeds.DEMO_PASSWORD);
+        AppDriver.type(login, "cet_account", Seeds.DEMO_USERNAME);
+        AppDriver.type(login, "cet_password", Seeds.DEMO_PASSWORD);
         AppDriver.click(login, "btn_login");
         AppDriver.waitFor("signed in", login::isFinishing, 15000);
 

@@ -49,8 +49,8 @@ public class SafePasswordTest {
 
     /** Fills the new password twice and commits. */
     private static void commit(Activity set, String password, String again) {
-        MineSteps.type(set, "et_new_password", password);
-        MineSteps.type(set, "et_new_password2", again);
+        AppDriver.type(set, "et_new_password", password);
+        AppDriver.type(set, "et_new_password2", again);
         ShadowToast.reset();
         AppDriver.click(set, "btn_commit");
     }
@@ -104,7 +104,7 @@ public class SafePasswordTest {
         AppDriver.click(mode, "sv_password");
         Activity set = next(SetSafePasswordActivity.class);
         assertEquals("修改安全密码", text(set, "tv_title"));
-        MineSteps.type(set, "et_original_password", Seeds.DEMO_SAFE_PASSWORD);
+        AppDriver.type(set, "et_original_password", Seeds.DEMO_SAFE_PASSWORD);
         commitAndSucceed(set, "安全密码修改成功");
         assertTrue(mode.isFinishing());
         assertEquals(NEW_SAFE, StandInServer.get().safePasswordOf(Seeds.DEMO_USERNAME));
@@ -132,7 +132,7 @@ public class SafePasswordTest {
         Activity mode = modeScreen();
         AppDriver.click(mode, "sv_password");
         Activity set = next(SetSafePasswordActivity.class);
-        MineSteps.type(set, "et_original_password", "Wrong1234");
+        AppDriver.type(set, "et_original_password", "Wrong1234");
         commit(set, NEW_SAFE, NEW_SAFE);
         AppDriver.waitFor("error toast", () -> "原安全密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(set.isFinishing());

@@ -20,7 +20,7 @@ import standin.StandInServer;
 
 import static com.galnevex.risehill.wallet.WalletSteps.next;
 import static com.galnevex.risehill.wallet.WalletSteps.text;
-import static com.galnevex.risehill.wallet.WalletSteps.type;
+import static standin.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

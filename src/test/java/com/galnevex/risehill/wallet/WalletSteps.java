@@ -1,5 +1,6 @@
 package com.galnevex.risehill.wallet;
 
+import com.galnevex.risehill.mine.MineSteps;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
@@ -36,8 +37,8 @@ public final class WalletSteps {
         View mine = mineTab(AppDriver.startToMain(null));
         AppDriver.click(mine, rowId);
         Activity login = next(LoginActivity.class);
-        type(login, "cet_account", username);
-        type(login, "cet_password", password);
+        AppDriver.type(login, "cet_account", username);
+        AppDriver.type(login, "cet_password", password);
         AppDriver.click(login, "btn_login");
         AppDriver.waitFor("signed in", login::isFinishing, 15000);
         AppDriver.idle(500);
@@ -48,12 +49,7 @@ public final class WalletSteps {
     /** Opens the Mine tab of the main screen and returns its view tree. */
     public static View mineTab(Activity main) {
         AppDriver.chooseTab(main, 4);
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Mine tab");
+        return MineSteps.mine(main);
     }
 
     /** As fromMine, signed in as the demo user. */
@@ -77,11 +73,6 @@ public final class WalletSteps {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    public static void type(Activity activity, String id, String value) {
-        EditText field = AppDriver.view(activity, id);
-        field.setText(value);
-        AppDriver.idle(100);
-    }
 
     /** The title of the dialog fragment the screen shows now (toast dialogs, confirmations). */
     public static String dialogTitle(Activity activity) {
