@@ -12,8 +12,14 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.RelativeLayout;
+import android.widget.Button;
+import android.view.LayoutInflater;
+import android.text.TextUtils;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
+import com.galnevex.risehill.R;
 
 /**
  * Base of the pickers. Unless isDialog(), the picker is an overlay added to the decor view
@@ -145,5 +151,42 @@ public class BasePickerView {
 
     public boolean isDialog() {
         return false;
+    }
+
+    static final String TAG_SUBMIT = "submit";
+    static final String TAG_CANCEL = "cancel";
+
+    /**
+     * Inflates the picker's content into contentContainer: the customListener's layout when one is
+     * set, else the default layout with its title bar styled from mPickerOptions; the submit and
+     * cancel buttons are tagged TAG_SUBMIT / TAG_CANCEL and report to buttons.
+     */
+    protected void inflateContent(Context context, int defaultLayout, View.OnClickListener buttons) {
+        if (mPickerOptions.customListener == null) {
+            LayoutInflater.from(context).inflate(defaultLayout, contentContainer);
+            TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+            RelativeLayout rv_topbar = (RelativeLayout) findViewById(R.id.rv_topbar);
+            Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+            Button btnCancel = (Button) findViewById(R.id.btnCancel);
+            btnSubmit.setTag(TAG_SUBMIT);
+            btnCancel.setTag(TAG_CANCEL);
+            btnSubmit.setOnClickListener(buttons);
+            btnCancel.setOnClickListener(buttons);
+            btnSubmit.setText(TextUtils.isEmpty(mPickerOptions.textContentConfirm)
+                    ? context.getResources().getString(R.string.pickerview_submit) : mPickerOptions.textContentConfirm);
+            btnCancel.setText(TextUtils.isEmpty(mPickerOptions.textContentCancel)
+                    ? context.getResources().getString(R.string.pickerview_cancel) : mPickerOptions.textContentCancel);
+            tvTitle.setText(TextUtils.isEmpty(mPickerOptions.textContentTitle) ? "" : mPickerOptions.textContentTitle);
+            btnSubmit.setTextColor(mPickerOptions.textColorConfirm);
+            btnCancel.setTextColor(mPickerOptions.textColorCancel);
+            tvTitle.setTextColor(mPickerOptions.textColorTitle);
+            rv_topbar.setBackgroundColor(mPickerOptions.bgColorTitle);
+            btnSubmit.setTextSize(mPickerOptions.textSizeSubmitCancel);
+            btnCancel.setTextSize(mPickerOptions.textSizeSubmitCancel);
+            tvTitle.setTextSize(mPickerOptions.textSizeTitle);
+        } else {
+            mPickerOptions.customListener.customLayout(
+                    LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer));
+        }
     }
 }

@@ -2,13 +2,8 @@
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 import com.galnevex.risehill.R;
@@ -22,8 +17,6 @@ import java.util.List;
  * indexes to the OnOptionsSelectListener.
  */
 public class OptionsPickerView<T> extends BasePickerView implements View.OnClickListener {
-    private static final String TAG_SUBMIT = "submit";
-    private static final String TAG_CANCEL = "cancel";
 
     private WheelOptions<T> wheelOptions;
 
@@ -37,32 +30,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         setDialogOutSideCancelable();
         initViews();
         initAnim();
-        if (mPickerOptions.customListener == null) {
-            LayoutInflater.from(context).inflate(R.layout.pickerview_options, contentContainer);
-            TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-            RelativeLayout rv_topbar = (RelativeLayout) findViewById(R.id.rv_topbar);
-            Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
-            Button btnCancel = (Button) findViewById(R.id.btnCancel);
-            btnSubmit.setTag(TAG_SUBMIT);
-            btnCancel.setTag(TAG_CANCEL);
-            btnSubmit.setOnClickListener(this);
-            btnCancel.setOnClickListener(this);
-            btnSubmit.setText(TextUtils.isEmpty(mPickerOptions.textContentConfirm)
-                    ? context.getResources().getString(R.string.pickerview_submit) : mPickerOptions.textContentConfirm);
-            btnCancel.setText(TextUtils.isEmpty(mPickerOptions.textContentCancel)
-                    ? context.getResources().getString(R.string.pickerview_cancel) : mPickerOptions.textContentCancel);
-            tvTitle.setText(TextUtils.isEmpty(mPickerOptions.textContentTitle) ? "" : mPickerOptions.textContentTitle);
-            btnSubmit.setTextColor(mPickerOptions.textColorConfirm);
-            btnCancel.setTextColor(mPickerOptions.textColorCancel);
-            tvTitle.setTextColor(mPickerOptions.textColorTitle);
-            rv_topbar.setBackgroundColor(mPickerOptions.bgColorTitle);
-            btnSubmit.setTextSize(mPickerOptions.textSizeSubmitCancel);
-            btnCancel.setTextSize(mPickerOptions.textSizeSubmitCancel);
-            tvTitle.setTextSize(mPickerOptions.textSizeTitle);
-        } else {
-            mPickerOptions.customListener.customLayout(
-                    LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer));
-        }
+        inflateContent(context, R.layout.pickerview_options, this);
 
         LinearLayout optionsPicker = (LinearLayout) findViewById(R.id.optionspicker);
         optionsPicker.setBackgroundColor(mPickerOptions.bgColorWheel);

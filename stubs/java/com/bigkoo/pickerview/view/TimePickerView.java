@@ -2,13 +2,8 @@
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 import com.galnevex.risehill.R;
@@ -24,8 +19,6 @@ import java.util.Date;
  * OnTimeSelectListener.
  */
 public class TimePickerView extends BasePickerView implements View.OnClickListener {
-    private static final String TAG_SUBMIT = "submit";
-    private static final String TAG_CANCEL = "cancel";
 
     private WheelTime wheelTime;
 
@@ -39,32 +32,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         setDialogOutSideCancelable();
         initViews();
         initAnim();
-        if (mPickerOptions.customListener == null) {
-            LayoutInflater.from(context).inflate(R.layout.pickerview_time, contentContainer);
-            TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-            RelativeLayout rv_topbar = (RelativeLayout) findViewById(R.id.rv_topbar);
-            Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
-            Button btnCancel = (Button) findViewById(R.id.btnCancel);
-            btnSubmit.setTag(TAG_SUBMIT);
-            btnCancel.setTag(TAG_CANCEL);
-            btnSubmit.setOnClickListener(this);
-            btnCancel.setOnClickListener(this);
-            btnSubmit.setText(TextUtils.isEmpty(mPickerOptions.textContentConfirm)
-                    ? context.getResources().getString(R.string.pickerview_submit) : mPickerOptions.textContentConfirm);
-            btnCancel.setText(TextUtils.isEmpty(mPickerOptions.textContentCancel)
-                    ? context.getResources().getString(R.string.pickerview_cancel) : mPickerOptions.textContentCancel);
-            tvTitle.setText(TextUtils.isEmpty(mPickerOptions.textContentTitle) ? "" : mPickerOptions.textContentTitle);
-            btnSubmit.setTextColor(mPickerOptions.textColorConfirm);
-            btnCancel.setTextColor(mPickerOptions.textColorCancel);
-            tvTitle.setTextColor(mPickerOptions.textColorTitle);
-            rv_topbar.setBackgroundColor(mPickerOptions.bgColorTitle);
-            btnSubmit.setTextSize(mPickerOptions.textSizeSubmitCancel);
-            btnCancel.setTextSize(mPickerOptions.textSizeSubmitCancel);
-            tvTitle.setTextSize(mPickerOptions.textSizeTitle);
-        } else {
-            mPickerOptions.customListener.customLayout(
-                    LayoutInflater.from(context).inflate(mPickerOptions.layoutRes, contentContainer));
-        }
+        inflateContent(context, R.layout.pickerview_time, this);
         LinearLayout timePickerView = (LinearLayout) findViewById(R.id.timepicker);
         timePickerView.setBackgroundColor(mPickerOptions.bgColorWheel);
         initWheelTime(timePickerView);
