@@ -35,11 +35,8 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         mContext = this;
-        mPresenter = TypeArguments.newInstance(this, 0, BasePresenter.class);
+        mPresenter = TypeArguments.presenter(this, this);
         mModel = TypeArguments.newInstance(this, 1, BaseModel.class);
-        if (mPresenter != null) {
-            mPresenter.mContext = this;
-        }
         initPresenter();
         initView();
     }

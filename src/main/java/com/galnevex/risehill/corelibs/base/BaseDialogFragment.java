@@ -30,11 +30,8 @@ public abstract class BaseDialogFragment<T extends BasePresenter, E extends Base
         View view = inflater.inflate(getLayoutResource(), container, false);
         unbinder = ButterKnife.bind(this, view);
         mRxManager = new RxManager();
-        mPresenter = TypeArguments.newInstance(this, 0, BasePresenter.class);
+        mPresenter = TypeArguments.presenter(this, getActivity());
         mModel = TypeArguments.newInstance(this, 1, BaseModel.class);
-        if (mPresenter != null) {
-            mPresenter.mContext = getActivity();
-        }
         initPresenter();
         initView();
         return view;

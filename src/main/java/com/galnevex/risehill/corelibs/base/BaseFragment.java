@@ -33,11 +33,8 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         rootView = inflater.inflate(getLayoutResource(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         mRxManager = new RxManager();
-        mPresenter = TypeArguments.newInstance(this, 0, BasePresenter.class);
+        mPresenter = TypeArguments.presenter(this, getActivity());
         mModel = TypeArguments.newInstance(this, 1, BaseModel.class);
-        if (mPresenter != null) {
-            mPresenter.mContext = getActivity();
-        }
         initPresenter();
         initView();
         return rootView;

@@ -1,5 +1,7 @@
 package com.galnevex.risehill.corelibs.base;
 
+import android.content.Context;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -10,6 +12,15 @@ import java.lang.reflect.Type;
 final class TypeArguments {
 
     private TypeArguments() {
+    }
+
+    /** The screen's presenter (type argument 0) with its context set, or null for raw subclasses. */
+    static <P extends BasePresenter> P presenter(Object owner, Context context) {
+        P presenter = newInstance(owner, 0, BasePresenter.class);
+        if (presenter != null) {
+            presenter.mContext = context;
+        }
+        return presenter;
     }
 
     /**
