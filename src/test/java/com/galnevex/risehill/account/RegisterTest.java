@@ -5,6 +5,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -91,6 +92,13 @@ public class RegisterTest {
         }
     }
 
+    /** Taps the row `rows` below the middle of a picker wheel (seven rows high), as a user turns it there. */
+    private static void turn(Activity screen, String wheel, int rows) {
+        View w = AppDriver.view(screen, wheel);
+        AppDriver.tap(w, w.getWidth() / 2f, w.getHeight() / 2f + rows * w.getHeight() / 7f);
+        AppDriver.idle(300);
+    }
+
     @Test
     public void registersAndLogsInWithTheSentPassword() {
         Activity phone = AppDriver.start(new Intent(AppDriver.app(), RegisterPhoneActivity.class));
@@ -104,9 +112,17 @@ public class RegisterTest {
         type(info, "et_real_name", "张三");
         type(info, "et_id_num", idNumber(year, 5, 20));
         assertEquals(year + "/05/20", AppDriver.<TextView>view(info, "tv_birthday").getText().toString());
+        // 河北省/唐山市, a city without counties
+        AppDriver.click(info, "tv_address");
+        turn(info, "options1", 2);
+        turn(info, "options2", 1);
+        AppDriver.click(info, "tv_affirm");
+        assertEquals("河北省/唐山市/", AppDriver.<TextView>view(info, "tv_address").getText().toString());
         AppDriver.click(info, "btn_next");
 
         Activity face = next(RegisterFaceAuthActivity.class);
+        assertEquals("唐山市", RegisterInfo.request.getCity());
+        assertEquals("", RegisterInfo.request.getCounty());
         Shadows.shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver.click(face, "btn_start");
         Activity web = next(WebViewActivity.class);

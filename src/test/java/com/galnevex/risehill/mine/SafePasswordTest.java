@@ -120,6 +120,7 @@ public class SafePasswordTest {
         MineSteps.enterCode(code, StandInServer.get().lastCaptcha(Seeds.DEMO_MOBILE));
         AppDriver.click(code, "btn_next");
         Activity set = next(SetSafePasswordActivity.class);
+        assertEquals("修改安全密码", text(set, "tv_title"));
         assertEquals(View.GONE, AppDriver.view(set, "et_original_password").getVisibility());
         commitAndSucceed(set, "安全密码修改成功");
         assertTrue(mode.isFinishing());

@@ -1,15 +1,19 @@
 package com.galnevex.risehill.splash;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.ui.main.activity.MainActivity;
 import com.galnevex.risehill.ui.mine.activity.SettingActivity;
 import com.galnevex.risehill.ui.splash.activity.GuideActivity;
+import com.galnevex.risehill.ui.splash.fragment.GuideFragment3;
+import com.galnevex.risehill.ui.splash.fragment.GuideFragment4;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.BeforeClass;
@@ -41,6 +45,16 @@ public class GuideTest {
         AppDriver.clearSession();
         AppDriver.launch();
         return (GuideActivity) AppDriver.waitForNext(30000);
+    }
+
+    private static void assertPicturesShow(GuideActivity guide, Class<?> page, int count) {
+        for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
+            for (int i = 1; f.getClass() == page && i <= count; i++) {
+                ImageView picture = AppDriver.view(f.getView(), "iv_" + i);
+                assertEquals(1f, picture.getAlpha(), 0f);
+                assertEquals(255, picture.getImageAlpha());
+            }
+        }
     }
 
     /** The coach mark (tip and its button) showing this tip on the screen; null when none does. */
@@ -76,8 +90,15 @@ public class GuideTest {
         ViewPager pager = guide.findViewById(R.id.guide_vp);
         assertEquals(4, pager.getAdapter().getCount());
         View skip = guide.findViewById(R.id.btn_skip);
-        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(1, false);
         AppDriver.idle(300);
+        // pages 3 and 4 show their pictures once faded in, though a neighbour hid them before
+        pager.setCurrentItem(2, false);
+        AppDriver.idle(1000);
+        assertPicturesShow(guide, GuideFragment3.class, 3);
+        pager.setCurrentItem(3, false);
+        AppDriver.idle(1000);
+        assertPicturesShow(guide, GuideFragment4.class, 2);
         assertEquals("skip on the last page", View.GONE, skip.getVisibility());
         pager.setCurrentItem(0, false);
         AppDriver.idle(300);

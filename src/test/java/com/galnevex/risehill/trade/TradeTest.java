@@ -189,6 +189,12 @@ public class TradeTest {
         assertEquals("（≥" + fmt3(bid + 0.03) + "）", text(p, "tv_entrust_rule"));
         type(p, "etwc_entrust_price", fmt3(bid + 1));
         assertFalse(showsError(p, "etwc_entrust_price"));
+        // lots out of range are refused before anything is sent
+        type(p, "etwc_lot", "10.01");
+        AppDriver.click(p, "btn_commit");
+        assertEquals("手数大于最大手数", ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(1000);
+        assertEquals(0, server.orders(Seeds.DEMO_LOGIN, 1).size());
         type(p, "etwc_lot", "0.05");
         AppDriver.click(p, "tv_pending_time");
         pick(main, -1);

@@ -94,7 +94,7 @@ public class DepositTest {
     @Test
     public void amountMustBeWithinTheLimits() {
         DepositActivity deposit = deposit();
-        type(deposit, "et_deposit_money", "50001");
+        type(deposit, "et_deposit_money", "12000000000");
         AppDriver.click(deposit, "btn_confirm");
         assertEquals("超出单笔最大金额50000.0美元的限制", ShadowToast.getTextOfLatestToast());
         type(deposit, "et_deposit_money", "49");

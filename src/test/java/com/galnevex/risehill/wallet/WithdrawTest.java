@@ -64,6 +64,7 @@ public class WithdrawTest {
         ApplySucceedActivity done = next(ApplySucceedActivity.class);
         assertEquals(String.valueOf(Seeds.DEMO_LOGIN), text(done, "tv_content_1"));
         assertEquals("$ 150.00", text(done, "tv_content"));
+        assertEquals("申请成功", text(done, "tv_title"));
         assertEquals("1050.00", text(done, "tv_content_2"));
         assertEquals("9850.00", text(withdraw, "tv_account_balance"));
         assertEquals(Seeds.DEMO_BALANCE - 150, balance(Seeds.DEMO_LOGIN), 1e-9);
@@ -78,7 +79,7 @@ public class WithdrawTest {
         fill(withdraw, "150", "Wrong123");
         AppDriver.click(withdraw, "btn_confirm");
         AppDriver.waitFor("refused", () -> "安全密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        fill(withdraw, "50001", Seeds.DEMO_SAFE_PASSWORD);
+        fill(withdraw, "12000000000", Seeds.DEMO_SAFE_PASSWORD);
         AppDriver.click(withdraw, "btn_confirm");
         assertEquals("超出单笔最大金额50000.0美元的限制", ShadowToast.getTextOfLatestToast());
         fill(withdraw, "99", Seeds.DEMO_SAFE_PASSWORD);

@@ -151,7 +151,7 @@ public class RegisterAccountInfoActivity extends BaseActivity {
                     String address = tvAddress.getText().toString();
                     // The text comes from showAddress as "province/city/county", so index 0, 1 and
                     // 2 are province, city and county.
-                    String[] details = address.split("/");
+                    String[] details = address.split("/", -1);
                     RegisterInfo.request.setProvince(details[0]);
                     RegisterInfo.request.setCity(details[1]);
                     RegisterInfo.request.setCounty(details[2]);

@@ -104,6 +104,7 @@ public class SetSafePasswordActivity extends BaseActivity {
             verifyCode = getIntent().getStringExtra("code");
             infoType = getIntent().getStringExtra("infoType");
             contactInfo = getIntent().getStringExtra("no");
+            tvTitle.setText("修改安全密码");
             etOriginalPassword.setText(" ");    //原密码栏不显示，填入占位使提交按钮可用
         }
 

@@ -83,11 +83,11 @@ public class GuideFragment1 extends BaseFragment implements GuideView {
         // iv1 is null whenever the views are unbound. The other images are bound and cleared with
         // it, so one check covers all five.
         if (iv1 != null) {
-            iv1.setAlpha(0);
-            iv2.setAlpha(0);
-            iv3.setAlpha(0);
-            iv4.setAlpha(0);
-            iv5.setAlpha(0);
+            iv1.setAlpha(0f);
+            iv2.setAlpha(0f);
+            iv3.setAlpha(0f);
+            iv4.setAlpha(0f);
+            iv5.setAlpha(0f);
         }
     }
 }

@@ -76,9 +76,9 @@ public class GuideFragment2 extends BaseFragment implements GuideView {
     public void hideViews() {
         // Checking iv1 covers all three images, since they are bound and cleared together.
         if (iv1 != null) {
-            iv1.setAlpha(0);
-            iv2.setAlpha(0);
-            iv3.setAlpha(0);
+            iv1.setAlpha(0f);
+            iv2.setAlpha(0f);
+            iv3.setAlpha(0f);
         }
     }
 }

@@ -71,9 +71,9 @@ public class GuideFragment3 extends BaseFragment implements GuideView {
     public void hideViews() {
         // One check on iv1 covers all three views, since they are bound and cleared as a group.
         if (iv1 != null) {
-            iv1.setAlpha(0);
-            iv2.setAlpha(0);
-            iv3.setAlpha(0);
+            iv1.setAlpha(0f);
+            iv2.setAlpha(0f);
+            iv3.setAlpha(0f);
         }
     }
 }

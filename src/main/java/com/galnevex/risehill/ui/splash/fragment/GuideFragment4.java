@@ -90,8 +90,8 @@ public class GuideFragment4 extends BaseFragment implements GuideView {
     public void hideViews() {
         // btnStart is not reset, so it stays visible while the other views are hidden.
         if (iv1 != null) {
-            iv1.setAlpha(0);
-            iv2.setAlpha(0);
+            iv1.setAlpha(0f);
+            iv2.setAlpha(0f);
             tv1.setAlpha(0);
         }
     }

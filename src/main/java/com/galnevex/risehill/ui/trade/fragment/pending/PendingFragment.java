@@ -289,6 +289,7 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
                     showLoginDialog();
                     return;
                 }
+                if (!validateInput()) return;
                 TakeOrder takeOrder = buildOrder();
                 if (takeOrder == null) {
                     return;
