@@ -93,10 +93,11 @@ public class PositionsTest {
         assertFundSummary(main[0]);
 
         // quotes move: a buy gains on a higher bid, a sell loses on a higher ask; the summary follows
+        // one quote at a time: the app sums the floating P/L of quotes that arrive together on parallel threads
         StandInServer.get().setPrice(Seeds.GOLD, 2361.30);
+        AppDriver.waitFor("gold P/L", () -> OrderSteps.text(OrderSteps.rowOf(list, t[0]), "tv_price_open_and_close").equals("2350.50   -  2361.30"), 10000);
         StandInServer.get().setPrice(Seeds.SILVER, 28.740);
         AppDriver.waitFor("silver P/L", () -> OrderSteps.text(OrderSteps.rowOf(list, t[1]), "tv_price_open_and_close").endsWith("28.770"), 10000);
-        assertEquals("2350.50   -  2361.30", OrderSteps.text(OrderSteps.rowOf(list, t[0]), "tv_price_open_and_close"));
         assertRowProfit(list, t[0]);
         assertRowProfit(list, t[1]);
         assertFundSummary(main[0]);
