@@ -47,13 +47,16 @@ public class GuideTest {
         return (GuideActivity) AppDriver.waitForNext(30000);
     }
 
-    private static void assertPicturesShow(GuideActivity guide, Class<?> page, int count) {
+    /** The page's pictures iv_1 to iv_count are drawn in full: the view and its image both opaque. */
+    private static void assertPicturesShow(GuideActivity guide, Class<? extends Fragment> page, int count) {
+        View root = null;
         for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
-            for (int i = 1; f.getClass() == page && i <= count; i++) {
-                ImageView picture = AppDriver.view(f.getView(), "iv_" + i);
-                assertEquals(1f, picture.getAlpha(), 0f);
-                assertEquals(255, picture.getImageAlpha());
-            }
+            if (page.isInstance(f)) root = f.getView();
+        }
+        for (int i = 1; i <= count; i++) {
+            ImageView picture = AppDriver.view(root, "iv_" + i);
+            assertEquals(1f, picture.getAlpha(), 0f);
+            assertEquals(255, picture.getImageAlpha());
         }
     }
 
