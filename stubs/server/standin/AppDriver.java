@@ -28,6 +28,20 @@ import java.util.function.BooleanSupplier;
 
 public final class AppDriver {
 
+    /**
+     * The runtime's default handler, which Bugly hands an uncaught crash on to. The JVM has none, so
+     * Bugly would end the test JVM; this one prints the crash and fails the test at its next idle.
+     */
+    private static volatile Throwable crash;
+
+    static {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("app crash on thread " + thread.getName());
+            e.printStackTrace();
+            crash = e;
+        });
+    }
+
     private AppDriver() {
     }
 
@@ -214,8 +228,7 @@ public final class AppDriver {
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            sleep(20);
+            step();
         } while (System.currentTimeMillis() < end);
     }
 
@@ -226,8 +239,17 @@ public final class AppDriver {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            sleep(20);
+            step();
+        }
+    }
+
+    private static void step() {
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        sleep(20);
+        Throwable e = crash;
+        if (e != null) {
+            crash = null;
+            throw new AssertionError("the app crashed", e);
         }
     }
 

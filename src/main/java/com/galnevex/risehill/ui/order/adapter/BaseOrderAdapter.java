@@ -16,8 +16,6 @@ import com.galnevex.risehill.util.TradeUtils;
 import com.galnevex.risehill.widget.TradeIcon;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -47,12 +45,10 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter {
     public void onPriceUpdate(Price price) {
         // History orders never react to quotes.
         if (orderType == 2) return;
-        // The recalculation's changed positions are delivered on the Android main thread, where
-        // the rows are refreshed.
+        // Recalculated and refreshed at once on the main thread that delivers the quote, so the
+        // changed positions still match the list and no two totals race.
         Observable.just(price)
                 .map(p -> recalcProfit(price, p))
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifyChangedItems, Throwable::printStackTrace);
 
     }
