@@ -437,13 +437,11 @@ public class OrderItem implements Parcelable, MultiItemEntity, Comparable<OrderI
 
     @Override
     public int compareTo(@NonNull OrderItem orderItem) {
-        // Sorts newest first: by close_time when this item's type is 2, otherwise by open_time.
-        // Only this item's type picks the field. Equal times give 1, so the result is never 0.
+        // Sorts newest first: each item is keyed by its close_time when its own type is 2,
+        // otherwise by its open_time. Equal keys give 0.
         // Example: open_time 100 against 200 gives 1, placing the 200 order ahead.
-        if (type == 2) {
-            return close_time <= orderItem.getClose_time() ? 1 : -1;
-        } else {
-            return open_time <= orderItem.getOpen_time() ? 1 : -1;
-        }
+        int mine = type == 2 ? close_time : open_time;
+        int theirs = orderItem.getType() == 2 ? orderItem.getClose_time() : orderItem.getOpen_time();
+        return Integer.compare(theirs, mine);
     }
 }
