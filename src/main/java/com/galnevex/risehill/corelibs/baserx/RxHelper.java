@@ -30,8 +30,8 @@ public class RxHelper {
                     public ObservableSource<T> apply(BaseResponse<T> response) throws Exception {
                         //在Rxjava2中不能传递null
                         if (response.success()) {
-                            // With null Data the emitter gets no call, so subscribers receive no
-                            // value and never reach e.onComplete().
+                            // With null Data the emitter completes without a value, so subscribers
+                            // receive no onNext but still reach e.onComplete().
                             return createData(response.Data);
                         } else {
                             return Observable.error(new ServerException(response.Message, response.Code));
@@ -124,13 +124,13 @@ public class RxHelper {
      * 生成Observable，数据为空时不回调onNext
      */
     private static <T> Observable<T> createData(final T data) {
-        // Unlike createListData there is no empty fallback: null returns before anything is
-        // emitted.
+        // Unlike createListData there is no empty fallback: null completes without emitting a
+        // value.
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> e) {
                 try {
-                    if (data == null) return;
+                    if (data == null) { e.onComplete(); return; }
                     e.onNext(data);
                     e.onComplete();
                 } catch (Exception ee) {
