@@ -582,7 +582,7 @@ public class JsonUtils {
             // Other objects are quoted through toString, while null, Boolean and Number are
             // written bare. For example, 3 stays 3 and "a" becomes "a" in quotes.
             if(value!=null&&!(value instanceof Boolean) && !(value instanceof Number)){
-                json.append("\"").append(value).append("\"");
+                json.append(JSONObject.quote(value.toString()));
             }else {
                 json.append(value);
             }
