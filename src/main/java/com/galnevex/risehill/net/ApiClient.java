@@ -1,5 +1,6 @@
 package com.galnevex.risehill.net;
 
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -72,7 +73,9 @@ public class ApiClient {
 
     private ApiClient(int type) {
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (BaseApplication.getAppContext().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        logger.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         File httpCacheDirectory = new File(BaseApplication.getAppContext().getCacheDir(),
                 "cache");
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
