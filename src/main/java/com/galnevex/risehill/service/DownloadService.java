@@ -55,12 +55,14 @@ public class DownloadService extends IntentService {
         int icon = this.getApplicationInfo().icon;
         notificationBuilder.setContentTitle(appName).setSmallIcon(icon);
 
-        url = intent.getStringExtra("url");
-        filePath = intent.getStringExtra("filePath");
+        final String requestUrl = intent.getStringExtra("url");
+        final String requestFilePath = intent.getStringExtra("filePath");
 
-        ApiClient.getService().downloadFile(url).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getService().downloadFile(requestUrl).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                url = requestUrl;
+                filePath = requestFilePath;
                 // A null body counts as a failure, because saveFile returns false for it.
                 boolean writtenToDisk = saveFile(response.body());
                 if (!writtenToDisk) {
