@@ -3,6 +3,7 @@ package com.galnevex.risehill.socket;
 import android.annotation.SuppressLint;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -74,6 +75,11 @@ public abstract class JsonSocketObserver<T> extends SocketObserver {
 					@Override
 					public void accept(T t) throws Exception {
 						onEntity(t);
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						Log.w("JsonSocketObserver", "Failed to parse socket message", throwable);
 					}
 				});
 	}
