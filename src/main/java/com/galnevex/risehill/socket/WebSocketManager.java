@@ -198,6 +198,9 @@ public class WebSocketManager {
             public void onError(Throwable e) {
                 // Does not call super, so unlike the trade observer no stack trace is printed.
                 quoteConnected = false;
+                Disposable subscription = subscriptions.remove(ApiEndpoints.QUOTE_WS_URL);
+                if (subscription != null && !subscription.isDisposed())
+                    subscription.dispose();
 
                 SoundPlayer.getInstance().play(8);
                 RxBus.getInstance().post("SOCKET_CLOSE", "");
@@ -316,6 +319,9 @@ public class WebSocketManager {
                 // Keeps the base class stack trace printing.
                 super.onError(e);
                 tradeConnected = false;
+                Disposable subscription = subscriptions.remove(ApiEndpoints.TRADE_WS_URL);
+                if (subscription != null && !subscription.isDisposed())
+                    subscription.dispose();
                 RxBus.getInstance().post("SOCKET_CLOSE", "");
                 LogUtils.e("RxWebSocket[TRADE]:onError-->" + e.getMessage());
             }
@@ -352,7 +358,7 @@ public class WebSocketManager {
                 // Change divided by the new ask, rounded to the symbol's digits: 0.0005 / 1.1005 ≈
                 // 0.000454, which at 5 digits is 0.00045.
                 price.setAskChangePercent(NumberUtils.roundTo(askChange / price.getAsk(), symbol.getDigits()));
-                price.setAskChangePercent(NumberUtils.roundTo(askChange / price.getAsk(), symbol.getDigits()));
+                price.setBidChangePercent(NumberUtils.roundTo(bidChange / price.getBid(), symbol.getDigits()));
             }
             RxBus.getInstance().post("QUOTE", price);
         }
