@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
      */
     private void submitLogin() {
         // Only the flag guards against a second submit; it is set in loginWithMatchUser and
-        // cleared only by showErrorTip.
+        // cleared by showErrorTip or a rejected login result.
         if (submitting) {
             return;
         }
@@ -156,6 +156,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     @Override
     public void onLoginSuccess(UserBean userBean) {
         if (userBean.getUser() == null) {
+            submitting = false;
             ToastUitl.showShort("无法获取用户信息");
             btnLogin.revertAnimation();
             return;
@@ -163,6 +164,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
         // Only users whose nationality is exactly "中国" may continue. A null nationality is
         // rejected too, and the button reverts so the user can retry.
         if (userBean.getUser().getNationality() == null || !TextUtils.equals(userBean.getUser().getNationality(), "中国")) {
+            submitting = false;
             ToastUitl.showShort("暂不支持非大陆用户登录");
             btnLogin.revertAnimation();
             return;
