@@ -118,6 +118,7 @@ public class UploadPhotoActivity extends BaseActivity {
         UserBean.IDCard idCard = currentUser.getIdCard();
         if (idCard != null) {
             if (!TextUtils.isEmpty(idCard.getFrontUrl())) {
+                frontUrl = idCard.getFrontUrl();
                 tvFront.setVisibility(View.GONE);
                 // The stored value is appended to the query string without escaping.
                 ImageLoaderUtils.displayForCookie(this, ivFront, ApiEndpoints.DECRYPT_IMAGE_URL + "?Url=" + idCard.getFrontUrl());
@@ -128,6 +129,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 }
             }
             if (!TextUtils.isEmpty(idCard.getVersoUrl())) {
+                versoUrl = idCard.getVersoUrl();
                 tvVerso.setVisibility(View.GONE);
                 ImageLoaderUtils.displayForCookie(this, ivVerso, ApiEndpoints.DECRYPT_IMAGE_URL + "?Url=" + idCard.getVersoUrl());
             }
@@ -233,6 +235,7 @@ public class UploadPhotoActivity extends BaseActivity {
     }
 
     private void uploadImage(String filePath) {
+        final int side = uploadSide;
         File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server reads the file from the multipart field "img".
@@ -242,6 +245,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<String>(this, true) {
                     @Override
                     protected void _onNext(String data) {
+                        uploadSide = side;
                         onUploadSuccess(data);
                     }
 
@@ -259,8 +263,8 @@ public class UploadPhotoActivity extends BaseActivity {
     }
 
     /**
-     * The side comes from uploadSide as it stands when the response arrives, which is the side of
-     * the most recently started upload. The URL is also written into App.currentUser before the
+     * The side comes from uploadSide, set to the side of the upload this response belongs to
+     * before this is called. The URL is also written into App.currentUser before the
      * card is submitted.
      */
     protected void onUploadSuccess(String imgPath) {
@@ -325,7 +329,7 @@ public class UploadPhotoActivity extends BaseActivity {
 						.map(this::compressFrontImage)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(this::onFrontImageReady));
+						.subscribe(this::onFrontImageReady, throwable -> ToastUitl.showShort("图片选择失败")));
 			}
 		} else if (requestCode == 10009) {
 			if (!TextUtils.isEmpty(rawPath)) {
@@ -333,7 +337,7 @@ public class UploadPhotoActivity extends BaseActivity {
 						.map(this::compressVersoImage)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(this::onVersoImageReady));
+						.subscribe(this::onVersoImageReady, throwable -> ToastUitl.showShort("图片选择失败")));
 			}
 		}
     }
@@ -345,9 +349,9 @@ public class UploadPhotoActivity extends BaseActivity {
 
     private void onFrontImageReady(String filePath) throws Exception {
         this.frontImagePath = filePath;
-        uploadImage(frontImagePath);
-        // Set after uploadImage returns; onUploadSuccess reads it only when the response arrives.
+        // Set before uploadImage, which keeps it for this upload's response.
         uploadSide = 0;
+        uploadImage(frontImagePath);
     }
 
 	private String compressVersoImage(String sourcePath) throws Exception {
@@ -357,8 +361,8 @@ public class UploadPhotoActivity extends BaseActivity {
 
     private void onVersoImageReady(String filePath) throws Exception {
         this.versoImagePath = filePath;
-        uploadImage(versoImagePath);
         uploadSide = 1;
+        uploadImage(versoImagePath);
     }
 
     private void submitIdCard(String frontUrl, String versoUrl) {
