@@ -24,6 +24,7 @@ import com.galnevex.risehill.ui.account.presenter.MT4Presenter;
 import com.galnevex.risehill.widget.dialog.BottomDialogView;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -138,15 +139,23 @@ public class MT4Adapter extends BaseQuickAdapter<MT4Bean, BaseViewHolder> {
     }
 
     private void startSwitchTimer() {
-        // Emits 1, 2, 3… every 300 ms, starting immediately. Each tick re-checks both flags. The
-        // timer is disposed only when a switch completes.
-        switchTimer = Observable.intervalRange(1, Integer.MAX_VALUE, 0, 300, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        // Emits 1, 2, 3… every 300 ms, starting immediately, on the main thread. Each tick re-checks
+        // both flags. The timer is disposed when a switch completes, when another switch starts, or
+        // once the activity is finishing.
+        if (switchTimer != null && !switchTimer.isDisposed())
+            switchTimer.dispose();
+        switchTimer = Observable.intervalRange(1, Integer.MAX_VALUE, 0, 300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 onTick(aLong);
             }
 
             public void onTick(Long aLong) {
+                if (((FragmentActivity) mContext).isFinishing()) {
+                    switchTimer.dispose();
+                    return;
+                }
                 finishSwitchIfReady();
             }
         });
