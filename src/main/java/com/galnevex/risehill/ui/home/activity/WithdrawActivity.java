@@ -203,6 +203,9 @@ public class WithdrawActivity extends BaseActivity<WalletPresenter, WalletModel>
 		bankCards.addAll(cards);
 		// The first card is preselected so the bank-card field and its tag are filled before the
 		// user opens the picker.
+		if(bankCards.isEmpty()) {
+			return;
+		}
 		UserBankCard card = bankCards.get(0);
 		card.setCardIcon(BankEnum.getBank(card.getBankCode()).getIcon());
 		showBankCard(card);
