@@ -32,6 +32,7 @@ public class OrderQueryAdapter extends BaseQuickAdapter<OrderQuery.DataBean.LpIn
 		// first match in list order gives the display name, so list order decides overlapping
 		// patterns.
 		if(App.symbolConfigs!=null){
+			helper.setText(R.id.tv_symbol_name, "交易产品："+order.getSymbol());
 			for(int i=0;i<App.symbolConfigs.size();i++){
 				SymbolConfig config = App.symbolConfigs.get(i);
 				Pattern p = Pattern.compile(config.getSymbol());
