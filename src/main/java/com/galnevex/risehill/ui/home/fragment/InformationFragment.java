@@ -25,7 +25,6 @@ import com.galnevex.risehill.ui.home.adapter.InformationAdapter;
 import com.galnevex.risehill.ui.remote.WebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.disposables.Disposable;
@@ -53,6 +52,8 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
     private InformationAdapter adapter;
 
     private int pageIndex;
+
+    private int requestGeneration; //每次刷新递增，用于丢弃旧请求的结果
 
     private String categoryName; //类别名称
 
@@ -96,8 +97,8 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // handleArticles decides between refresh and load-more by the refresh layout's
-                // state, not by this flag.
+                // loadArticles reads this flag when the request is sent, and handleArticles uses
+                // that value to decide between refresh and load-more.
                 isRefreshing = false;
                 loadArticles();
             }
@@ -125,20 +126,22 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefreshing = true;
-        // Pages are 1-based. Load-more stays off until this refresh finishes, so a load-more page
-        // cannot be appended to a list that is being replaced.
-        pageIndex = 1;
+        // Pages are 1-based and a refresh requests page one. Load-more stays off until this refresh
+        // finishes, so a load-more page cannot be appended to a list that is being replaced.
+        requestGeneration++;
         adapter.setEnableLoadMore(false);
         loadArticles();
     }
 
     public void loadArticles(){
+        final boolean refresh = isRefreshing;
+        final int generation = requestGeneration;
         RequestParams params = new RequestParams()
                 .put("name", categoryName)
                 .put("Status", 0)
                 .put("Kind", new int[]{4, 15})
                 .put("PageSize", 20)
-                .put("PageIndex", pageIndex);
+                .put("PageIndex", refresh ? 1 : pageIndex);
         ApiClient.getService().getArticles(
                 ApiEndpoints.PAGE_ARTICLES_URL, RequestBodies.buildBody(params))
                 .compose(RxHelper.handleListResult())
@@ -157,10 +160,13 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
                     }
 
                     protected void handleArticles(List<Article> articleList) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         boolean isRefresh = false;
-                        // A response counts as a refresh only while the layout is still in the
-                        // Refreshing state. Load-more is turned back on only at that point.
-                        if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        // A response counts as a refresh only if its request was a refresh.
+                        // Load-more is turned back on only at that point.
+                        if (refresh) {
                             isRefresh = true;
                             adapter.setEnableLoadMore(true);
                             refreshLayout.finishRefresh();
@@ -174,7 +180,10 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
                     protected void _onError(String message) {
                         // On failure pageIndex is left unchanged, so a retried load-more fetches
                         // the same page again.
-                        if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        if (refresh) {
                             adapter.setEnableLoadMore(true);
                             refreshLayout.finishRefresh();
                         } else {
@@ -187,6 +196,9 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
 
     private void updateArticles(boolean isRefresh, List<Article> articleList) {
         // pageIndex advances on every successful response, even an empty one.
+        if (isRefresh) {
+            pageIndex = 1;
+        }
         pageIndex++;
         int count = articleList == null ? 0 : articleList.size();
         if (isRefresh) {
