@@ -49,6 +49,7 @@ public class MyBankCardAdapter extends BaseQuickAdapter<UserBankCard, BaseViewHo
         helper.setText(R.id.tv_card_name, item.getBankName());
         // The listener is reset on every bind because holders are reused; it captures the item
         // bound at that time.
+        final UserBankCard card = item;
         helper.setOnClickListener(R.id.btn_unbind, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,9 +70,12 @@ public class MyBankCardAdapter extends BaseQuickAdapter<UserBankCard, BaseViewHo
 
                             // The row is removed whatever Boolean arrives.
                             protected void onUnbindSuccess(Boolean item) {
-                                // The position is read when the response arrives, not at bind
-                                // time, so it follows the row if the list shifted since binding.
-                                remove(helper.getLayoutPosition());
+                                // The card's index is looked up when the response arrives, so it
+                                // follows the card if the list shifted; a card already gone is skipped.
+                                int position = getData().indexOf(card);
+                                if (position >= 0) {
+                                    remove(position);
+                                }
                                 ToastUitl.showShort("银行卡解绑成功");
                             }
 
