@@ -376,6 +376,8 @@ public class MineFragment extends BaseFragment<EmptyPresenter, EmptyModel> imple
                     TextUtils.isEmpty(App.currentUser.getIdCard().getFrontUrl())||
                     TextUtils.isEmpty(App.currentUser.getIdCard().getVersoUrl())) { //账户信息不完整
                 svAccount.setHint("未完善");
+            } else {
+                svAccount.setHint("");
             }
         } else {
             // Clears every user field, so nothing from a previous account remains on screen.
