@@ -203,7 +203,7 @@ public class ModifyPendingActivity extends BaseActivity<ModifyOrderPresenter,  A
         // Each step of the plus/minus controls is one point, 10^-digits.
         etwcStopLoss.setStep((float) NumberUtils.tenToNegativePower(orderItem.getDigits()));
         etwcStopProfit.setStep((float) NumberUtils.tenToNegativePower(orderItem.getDigits()));
-        TradeUtils.setStopLevelHint(tvMaxEntrust, etwcEntrustPrice, orderItem.getDigits(), symbol);
+        TradeUtils.setStopLevelHint(tvMaxEntrust, etwcEntrustPrice, orderItem.getCmd(), symbol);
 
         etwcEntrustPrice.setDigitsAfterZero(orderItem.getDigits());
         etwcEntrustPrice.setStep((float) NumberUtils.tenToNegativePower(orderItem.getDigits()));
