@@ -104,7 +104,7 @@ public abstract class BaseOrderAdapter extends BaseMultiItemQuickAdapter {
             for (Object i : changedList) {
                 // Payload 1 makes bindItem refresh only bindExtraInfo instead of rebinding the
                 // whole row.
-                notifyItemChanged((Integer) i, 1);
+                notifyItemChanged((Integer) i + getHeaderLayoutCount(), 1);
             }
         }
     }
