@@ -113,6 +113,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyInserted(before, mData.size() - 1, 1);
     }
 
+    public void addData(int position, @NonNull T data) {
+        int before = getItemCount();
+        mData.add(position, data);
+        notifyInserted(before, position, 1);
+    }
+
     public void addData(@NonNull Collection<? extends T> newData) {
         int before = getItemCount();
         mData.addAll(newData);

@@ -42,9 +42,9 @@ public class HoldingOrderAdapter extends BaseOrderAdapter {
     }
 
     private void onGuideEvent(Integer step) throws Exception {
-        // At step 3 a sample order is appended and the next bind at position 0 shows the guide.
+        // At step 3 a sample order is inserted at the top and the next bind at position 0 shows the guide.
         if (step == 3) {
-            addData(GuideUtils.createSampleOrder());
+            addData(0, GuideUtils.createSampleOrder());
             pendingGuide = true;
         }
     }
