@@ -277,10 +277,14 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     @Override
     public void showErrorTip(String msg) {
         ToastUitl.showLong(msg);
-        // o() is called only while the state is Refreshing, so an error in another state leaves
-        // the layout as it is.
+        // o() is called only while the state is Refreshing; a failed load-more ends the pull-up
+        // and clears its flag.
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
             mRefreshLayout.finishRefresh();
+        }
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -390,8 +394,10 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
                 // The flag is set after the request is sent. This holds only while the result
                 // arrives later, not inside loadOrders, or the page would replace the list.
                 isLoadingMore = true;
+                return;
             }
         }
+        mRefreshLayout.finishLoadMore();
     }
 
     @OnClick({R.id.tv_date_range, R.id.iv_date_range})
