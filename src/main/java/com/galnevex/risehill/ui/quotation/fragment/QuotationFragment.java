@@ -379,7 +379,9 @@ public class QuotationFragment extends SocketFragment<QuotationPresenterImpl, Qu
             if (lastSymbol != null) {
                 symbolName = lastSymbol;
             }
-            symbolName = dataManager.getNameMap().get(getString(R.string.gold));
+            if (TextUtils.isEmpty(symbolName)) {
+                symbolName = dataManager.getNameMap().get(getString(R.string.gold));
+            }
             // If the gold entry maps to no name, "XAGUSD" is used.
             if (TextUtils.isEmpty(symbolName)) {
                 symbolName = "XAGUSD";
@@ -574,6 +576,7 @@ public class QuotationFragment extends SocketFragment<QuotationPresenterImpl, Qu
         // front of the loaded ones; otherwise it replaces the chart data.
         if (loadingMore) {
             kAndBarChart.addAll(list, 0);
+            loadingMore = false;
         } else {
             // Targets the last bar (e.g. 300 bars gives index 299) before the data is set; an
             // empty list passes -1.
@@ -642,7 +645,9 @@ public class QuotationFragment extends SocketFragment<QuotationPresenterImpl, Qu
     private void onYesterdayUpdate(KLine yesterdayPrice) throws Exception {
         if (TextUtils.equals(yesterdayPrice.getSymbolName(), symbolName)) {
             Price price = SymbolManager.getInstance().getPriceQuote(symbolName);
-            this.updatePriceViews(price);
+            if (price != null) {
+                this.updatePriceViews(price);
+            }
         }
     }
 
