@@ -126,9 +126,8 @@ public class TakeOrderBottomSheet extends BaseDialogFragment {
         tvUsableMargin.setText(new SpanUtils().append("可用保证金 ")
                 .append(NumberUtils.formatWithDigits(App.fundInfo.getFree_margin(), 2))
                 .setForegroundColor(getResources().getColor(R.color.color_444444)).create());
-        tvSymbolName.setText(symbol.getName());
-
         if (symbol != null) {
+            tvSymbolName.setText(symbol.getName());
             // The lot step is lot_min divided by 100 to two places; a lot_min of 10 gives a step
             // of 0.1.
             etwcLot.setStep((float) MathUtil.divide(symbol.getLot_min(), 100.0, 2));
@@ -142,9 +141,10 @@ public class TakeOrderBottomSheet extends BaseDialogFragment {
         else
             rbSell.setChecked(true);
 
-        updatePrices(tvPriceBuy, tvPriceSell,
-                symbol.getAsk(), symbol.getAskChange(),
-                symbol.getBid(), symbol.getBidChange());
+        if (symbol != null)
+            updatePrices(tvPriceBuy, tvPriceSell,
+                    symbol.getAsk(), symbol.getAskChange(),
+                    symbol.getBid(), symbol.getBidChange());
 
         mRxManager.on("QUOTE", this::onQuoteUpdate);
         rgLot.setOnCheckedChangeListener(this::onLotChecked);
@@ -153,7 +153,7 @@ public class TakeOrderBottomSheet extends BaseDialogFragment {
     private void onQuoteUpdate(Price price) throws Exception {
         // Quote events for other symbols are ignored; TextUtils.equals also tolerates a null
         // symbol on the event.
-        if (TextUtils.equals(symbol.getSymbol(), price.getSymbol())) {
+        if (symbol != null && TextUtils.equals(symbol.getSymbol(), price.getSymbol())) {
             updatePrices(tvPriceBuy, tvPriceSell, price.getAsk(), price.getAskChange(), price.getBid(), price.getBidChange());
         }
     }
