@@ -32,6 +32,8 @@ import com.orhanobut.hawk.Hawk;
 
 import io.reactivex.functions.Consumer;
 
+import java.math.BigInteger;
+
 /**
  * @function:启动页
  */
@@ -113,9 +115,9 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl, SplashMode
         // Applied before the version check, so it takes effect whether or not a dialog is shown.
         App.instance.setForeground(updateBean.isVerify());
 
-        // The dialog appears only when the installed version name sorts below the latest one.
+        // The dialog appears only when the installed version name is lower than the latest one.
         // Otherwise startup goes straight to the user chain.
-        if (AppUtils.getAppVersionName().compareTo(updateBean.getLatest()) < 0) {
+        if (compareVersion(AppUtils.getAppVersionName(), updateBean.getLatest()) < 0) {
             UpdateCheckDialog checkDialog = new UpdateCheckDialog(this, R.style.DialogStyle, updateBean);
             checkDialog.setUpdateListener(new UpdateCheckDialog.UpdateListener() {
                 @Override
@@ -149,6 +151,20 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl, SplashMode
                 mPresenter.loadUserInfo();
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y))
+                    : x.compareTo(y);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     @Override
