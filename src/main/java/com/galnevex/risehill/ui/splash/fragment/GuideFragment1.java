@@ -28,6 +28,10 @@ public class GuideFragment1 extends BaseFragment implements GuideView {
     @BindView(R.id.iv_5)
     ImageView iv5;
 
+    private Handler handler;
+
+    private final Runnable startRunnable = this::startAnimation;
+
     public static GuideFragment1 newInstance() {
         return new GuideFragment1();
     }
@@ -45,7 +49,16 @@ public class GuideFragment1 extends BaseFragment implements GuideView {
     protected void initView() {
         // Only this page starts itself, 600 ms after initView. The other pages animate only when
         // startAnimation is called. The Handler posts to the thread that runs initView.
-        new Handler().postDelayed(this::startAnimation, 600);
+        handler = new Handler();
+        handler.postDelayed(startRunnable, 600);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(startRunnable);
+        }
+        super.onDestroyView();
     }
 
     @Override
