@@ -122,9 +122,9 @@ public abstract class BaseTradeFragment<T extends BasePresenter, E extends BaseM
 
     private void registerRxEvents() {
         mRxManager.on("QUOTE", (Consumer<Price>) price -> {
-            // symbol must already be set, or this throws on the first quote. Quotes for other
+            // Quotes that arrive before a symbol is set are ignored. Quotes for other
             // symbols are ignored.
-            if (price.getSymbol().equals(symbol.getSymbol())) {
+            if (symbol != null && price.getSymbol().equals(symbol.getSymbol())) {
                 onPriceChanged(price);
             }
         });
