@@ -131,6 +131,9 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
         // so with an ask of 1.10000, type 2 needs a price of 1.09970 or lower. Types 2 and 5 must
         // sit below ask and bid respectively; types 3 and 4 must sit above bid and ask. Any other
         // type fails.
+        if (symbol == null) {
+            return false;
+        }
         double point = 1 / Math.pow(10, symbol.getDigits());
         double entrust_price = etwcEntrustPrice.getValue();
         double deltaprice = symbol.getStop_level() * point;
