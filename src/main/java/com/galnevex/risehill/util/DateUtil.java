@@ -39,8 +39,8 @@ public class DateUtil {
     public static DateFormat shortDateTimeFormat = new SimpleDateFormat("MM-dd HH:mm");
     public static DateFormat slashShortDateTimeFormat = new SimpleDateFormat("MM/dd HH:mm");
     /**
-     * formatDateTimeSeconds switches this shared instance to GMT, and formatMonthStart and
-     * formatMonthEnd then format in whatever zone it last held.
+     * formatDateTimeSeconds formats in GMT on a copy, so formatMonthStart and formatMonthEnd
+     * format in this instance's own zone.
      */
     public static SimpleDateFormat dateTimeSecondFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
@@ -136,10 +136,10 @@ public class DateUtil {
         if(!TextUtils.isEmpty(time)){
             String[] splits = time.split("\\.")[0].split("T");
             String secPart="";
-            // A time part is appended only when the split yields more than two pieces and the
+            // A time part is appended only when the split yields at least two pieces and the
             // second is longer than five characters; it is cut to HH:mm and joined with no
             // separator.
-            if(splits.length>2 &&splits[1].length()>5)
+            if(splits.length>1 &&splits[1].length()>5)
                 secPart = splits[1].substring(0,5);
             return splits[0]+secPart;
         }
@@ -419,10 +419,11 @@ public class DateUtil {
      * 秒转为年月日 时分秒
      */
     public static String formatDateTimeSeconds(int unixSeconds) {
-        // Changes the zone of the shared dateTimeSecondFormat for all later callers.
-        dateTimeSecondFormat.setTimeZone(TimeZone.getTimeZone("GMT00:00"));
+        // Uses a copy of dateTimeSecondFormat so the shared instance keeps its zone.
+        SimpleDateFormat gmtFormat = (SimpleDateFormat) dateTimeSecondFormat.clone();
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT00:00"));
         Date date = new Date(unixSeconds * 1000L);
-        return dateTimeSecondFormat.format(date);
+        return gmtFormat.format(date);
     }
 
     /**
@@ -648,6 +649,7 @@ public class DateUtil {
 
     public static int getDaysInMonth(int year,int month){
         Calendar ca = Calendar.getInstance();
+        ca.set(Calendar.DAY_OF_MONTH,1);
         ca.set(Calendar.YEAR,year);
         // month is 0-based as in Calendar.
         ca.set(Calendar.MONTH,month);
@@ -681,15 +683,16 @@ public class DateUtil {
      */
     public static boolean isSameWeek(long time) {
         Calendar cCalendar = Calendar.getInstance();
-        // Only WEEK_OF_YEAR is compared, using the default locale's first day of week; the year is
-        // not checked.
+        // WEEK_OF_YEAR is compared, using the default locale's first day of week; a time more than
+        // eight days away is never in the current week.
         int currentWeekNumber = cCalendar.get(Calendar.WEEK_OF_YEAR); // 今天是第几周
+        long now = cCalendar.getTimeInMillis();
 
         cCalendar.setTime(new Date(time));
 
         int compareWeekNumber = cCalendar.get(Calendar.WEEK_OF_YEAR); //是比较的时间是第几周
 
-        return compareWeekNumber == currentWeekNumber;
+        return compareWeekNumber == currentWeekNumber && Math.abs(time - now) < 8L * 24 * 60 * 60 * 1000;
     }
 
     public static boolean isToday(long time) {
@@ -745,7 +748,7 @@ public class DateUtil {
             }
 
 
-            return calendar.get(Calendar.YEAR) + "/" + (calendar.get(Calendar.MONTH)) + "/" + calendar.get(Calendar.DATE);
+            return calendar.get(Calendar.YEAR) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
