@@ -133,7 +133,7 @@ public class DateUtils {
 
 
     public static int subtractMinutesMillis(int currentSeconds, int minutes) {
-        return minutes - (currentSeconds * 60 * 2000);
+        return currentSeconds - (minutes * 60);
     }
 
     public static int subtractOneDay(int time) {
