@@ -16,7 +16,7 @@ public class NumberUtils {
             decimalFormat = new DecimalFormat();
             decimalFormat.applyPattern(pattern);
         } else {
-            decimalFormat.applyLocalizedPattern(pattern);
+            decimalFormat.applyPattern(pattern);
             return decimalFormat;
         }
         return decimalFormat;
@@ -43,21 +43,21 @@ public class NumberUtils {
      * desc 保留两位小数，四舍五入
      */
     public static double round2(double f) {
-        BigDecimal b = new BigDecimal(f);
+        BigDecimal b = new BigDecimal(Double.toString(f));
         double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
 
 
     public static double round4(double f) {
-        BigDecimal b = new BigDecimal(f);
+        BigDecimal b = new BigDecimal(Double.toString(f));
         double f1 = b.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
 
 
     public static String formatRound2(double f) {
-        BigDecimal b = new BigDecimal(f);
+        BigDecimal b = new BigDecimal(Double.toString(f));
         double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return formatMoney(f1);
     }
@@ -71,7 +71,8 @@ public class NumberUtils {
                 unit.append("0");
             }
             unit.append("1");
-            return String.valueOf(MathUtil.add(Double.valueOf(str), Double.valueOf(unit.toString())));
+            return new BigDecimal(String.valueOf(MathUtil.add(Double.valueOf(str), Double.valueOf(unit.toString()))))
+                    .setScale(fee_unit.length(), BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (Exception e) {
             try {
                 return (Integer.valueOf(str) + 1) + "";
@@ -90,7 +91,8 @@ public class NumberUtils {
                 unit.append("0");
             }
             unit.append("1");
-            return String.valueOf(MathUtil.subtract(Double.valueOf(str), Double.valueOf(unit.toString())));
+            return new BigDecimal(String.valueOf(MathUtil.subtract(Double.valueOf(str), Double.valueOf(unit.toString()))))
+                    .setScale(fee_unit.length(), BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (Exception e) {
             try {
                 return (Integer.valueOf(str) - 1) + "";
@@ -105,7 +107,7 @@ public class NumberUtils {
     }
 
     public static double roundTo(double f, int prec) {
-        BigDecimal b = new BigDecimal(f);
+        BigDecimal b = new BigDecimal(Double.toString(f));
         double f1 = b.setScale(prec, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
@@ -140,7 +142,7 @@ public class NumberUtils {
      * 用于处理四舍五入的算法
      */
     public static double roundWithMode(double f, int digits, RoundingMode modes){
-       BigDecimal b=new BigDecimal(f);
+       BigDecimal b=new BigDecimal(Double.toString(f));
         return b.setScale(digits,modes).doubleValue();
     }
 
@@ -170,7 +172,7 @@ public class NumberUtils {
         if(f==null){
             f=new Double(0);
         }
-        BigDecimal b=new BigDecimal(f);
+        BigDecimal b=new BigDecimal(Double.toString(f));
         return b.setScale(digits,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
