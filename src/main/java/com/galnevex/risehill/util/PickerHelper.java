@@ -72,6 +72,7 @@ public class PickerHelper {
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年  MM月  dd日 (E)", Locale.CHINESE);
     private List<Week> weekList;
+    private List<String> optionList;
 
     /**
      * 地址选择
@@ -228,12 +229,13 @@ public class PickerHelper {
         if (options == null || options.size() == 0) {
             return;
         }
+        optionList = options;
         if (optionPicker == null) {
             optionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                    // Reads the options list captured when the picker was built.
-                    listener.onSelect(options.get(options1), options1);
+                    // Reads the options list from the latest call.
+                    listener.onSelect(optionList.get(options1), options1);
                 }
             })
                     .setLayoutRes(R.layout.pickerview_custom_week, v -> bindOptionLayout(title, v))
