@@ -222,7 +222,8 @@ public class EditTextWithControl extends LinearLayout {
     }
 
     public void setValue(double value, int digits) {
-        writeText(BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).toPlainString());
+        int scale = getDigits() >= 0 ? Math.min(digits, getDigits()) : digits;
+        writeText(BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toPlainString());
     }
 
     public void setValue(float value) {
