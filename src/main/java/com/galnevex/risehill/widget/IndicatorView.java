@@ -54,7 +54,7 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
         // Leftover width is split over count - 1 gaps, so the first bar touches the left edge and
         // the last bar the right. Example: width 500 with 3 bars of 100 gives space 100 and bars
         // at 0, 200 and 400.
-        int space = (totalWidth - (count * barWidth)) / (count - 1);
+        int space = count > 1 ? (totalWidth - (count * barWidth)) / (count - 1) : 0;
 
         paint.setColor(assistantColor);
         for (int i = 0; i < count; i++) {
