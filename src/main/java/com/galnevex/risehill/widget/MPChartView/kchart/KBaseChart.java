@@ -634,12 +634,12 @@ public abstract class KBaseChart extends RelativeLayout {
             if (isNeedAdd) {
                 for (int i = 0; i < kLineModels.size(); i++) {
                     // Only a bar with the same CTM as the last bar is copied in, and only its
-                    // open, high and close.
+                    // open, high, low and close.
                     if (kLineModels.get(i).getCTM() == last.getCTM()) {
                         last.setClose(kLineModels.get(i).getClose());
                         last.setHigh(kLineModels.get(i).getHigh());
                         last.setOpen(kLineModels.get(i).getOpen());
-                        last.setClose(kLineModels.get(i).getClose());
+                        last.setLow(kLineModels.get(i).getLow());
                         break;
                     }
                 }
