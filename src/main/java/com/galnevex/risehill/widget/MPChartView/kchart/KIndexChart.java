@@ -270,6 +270,8 @@ public class KIndexChart extends LinearLayout implements CompoundButton.OnChecke
         kLineChart.refresh(currentData, currentCode, null);
         //刷新 MACD图
         kLineChartMACD.refresh(currentData, currentCode, null);
+        //刷新 RSI图
+        kLineChartRsi.refresh(currentData, currentCode, null);
 
     }
 
