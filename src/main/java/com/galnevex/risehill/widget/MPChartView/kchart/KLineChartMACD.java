@@ -374,9 +374,9 @@ public class KLineChartMACD extends KBaseChart {
         lastMACD = getMACD(lastEMAShort - lastEMALong, lastDEA);
 
         if (lastMACD >= 0) {
-            colors.add(candleIncreaseColor);
+            colors.set(colors.size() - 1, candleIncreaseColor);
         } else {
-            colors.add(candleDecreaseColor);
+            colors.set(colors.size() - 1, candleDecreaseColor);
         }
 
         // Each series swaps its final entry, so the series keep the same length and x indices.
