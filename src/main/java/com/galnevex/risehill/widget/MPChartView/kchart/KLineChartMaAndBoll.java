@@ -509,7 +509,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
         // back, refreshData(data) runs, and an x label is appended. When it is false, data
         // replaces the last bar in place.
         if (isBegin) {
-            if (kChartList.size() >= 0) {
+            if (kChartList.size() > 0) {
                 KLine kLine = kChartList.get(kChartList.size() - 1);
 
                 int lastIndex = lastCandleEntryList.size();
@@ -533,7 +533,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
             if (!isBegin) {
                 lastCandleEntryList.remove(size - 1);
             }
-            lastCandleEntryList.add(new CandleEntry(size - 1, (float) data.getHigh(), (float) data.getLow(),
+            lastCandleEntryList.add(new CandleEntry(isBegin ? size : size - 1, (float) data.getHigh(), (float) data.getLow(),
                     (float) data.getOpen(), (float) data.getClose()));
         } else {
             lastCandleEntryList.add(new CandleEntry(0, (float) data.getHigh(), (float) data.getLow(),
@@ -583,7 +583,7 @@ public class KLineChartMaAndBoll extends KBaseChart {
                 // An empty list is only seeded once there are more than type bars, because fewer
                 // bars cannot fill one window.
                 if (kChartList.size() > type) {
-                    lineEntries.add(new Entry(getAverage(0, type), 0));
+                    lineEntries.add(new Entry(getAverage(kChartList.size() - 1 - type, kChartList.size() - 1), kChartList.size() - 1));
                 }
             }
         }
@@ -623,11 +623,11 @@ public class KLineChartMaAndBoll extends KBaseChart {
             } else {
                 if (kChartList.size() > BOLL) {
                     if (lineEntries == lineEntriesTopBoll) {
-                        lineEntries.add(new Entry(getBollUp(0, BOLL), 0));
+                        lineEntries.add(new Entry(getBollUp(0, BOLL), BOLL));
                     } else if (lineEntries == lineEntriesMidBoll) {
-                        lineEntries.add(new Entry(getAverage(0, BOLL), 0));
+                        lineEntries.add(new Entry(getAverage(0, BOLL), BOLL));
                     } else if (lineEntries == lineEntriesBotBoll) {
-                        lineEntries.add(new Entry(getBollDown(0, BOLL), 0));
+                        lineEntries.add(new Entry(getBollDown(0, BOLL), BOLL));
                     }
                 }
             }
