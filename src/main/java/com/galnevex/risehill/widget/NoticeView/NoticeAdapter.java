@@ -49,8 +49,8 @@ public abstract class NoticeAdapter<T> {
      * @param data 要绑定的数据
      */
     public void setData(List<T> data){
-        // Needs the listener from NoticeView.setAdapter in place, because notifyDataChanged calls
-        // it directly.
+        // Notifies the listener from NoticeView.setAdapter through notifyDataChanged, when one is
+        // in place.
         mData = data;
         notifyDataChanged();
     }
@@ -102,7 +102,9 @@ public abstract class NoticeAdapter<T> {
      * 通知数据改变的方法
      */
     void notifyDataChanged(){
-        mOnDataChangedListener.onChanged();
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
     }
 
 }
