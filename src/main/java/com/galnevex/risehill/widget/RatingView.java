@@ -83,10 +83,10 @@ public class RatingView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Slot under the finger, counted in icon-plus-gap steps. Example: 40px icons, 5px
                 // gap, no padding, x=100 gives 100/45 = 2, then 3. A touch inside the first slot
-                // gives 0 and clears the rating.
+                // gives 1, and a touch left of the content clears the rating.
                 mCurrentNumber = (int) ((event.getX() - this.getPaddingLeft()) / (mNormalRatingBar.getWidth() + mBothPadding));
                 if (mCurrentNumber < 0) mCurrentNumber = 0;
-                if (mCurrentNumber > 0) { mCurrentNumber += 1;}
+                if (event.getX() >= this.getPaddingLeft()) { mCurrentNumber += 1;}
                 if (mCurrentNumber != mSelectNumber) {
                     mSelectNumber = mCurrentNumber;
                     invalidate();
