@@ -31,6 +31,8 @@ public class SLTPButton extends LinearLayout {
      * setFlagPending sets it.
      */
     private boolean flagPending;
+    private CharSequence mDefaultSLText;
+    private CharSequence mDefaultTPText;
     private OrderFragment mOrderFragment;
     private OrderItem mOrderItem;
     private OrderItemUpdater mOrderOperate;
@@ -75,6 +77,8 @@ public class SLTPButton extends LinearLayout {
         mBtnModifySL = (Button) findViewById(R.id.modify);
         mBtnModifyTP = (Button) findViewById(R.id.delete);
         mBtnPartPosition = (Button) findViewById(R.id.btn_position);
+        mDefaultSLText = mBtnModifySL.getText();
+        mDefaultTPText = mBtnModifyTP.getText();
         setListener();
     }
 
@@ -94,16 +98,17 @@ public class SLTPButton extends LinearLayout {
      * @param flagPending = true 为待成交
      */
     public void setFlagPending(boolean flagPending) {
-        // Passing false hides the third button but leaves flagPending and the button texts as they
-        // already were.
+        // Passing false hides the third button and restores the original texts of the first two.
+        this.flagPending = flagPending;
         if (flagPending) {
-            this.flagPending = flagPending;
             mBtnPartPosition.setVisibility(VISIBLE);
             mBtnModifySL.setText(R.string.update_sl_tp);
             mBtnModifyTP.setText(R.string.update_price);
             mBtnPartPosition.setText(R.string.update_dead_time);
         } else {
             mBtnPartPosition.setVisibility(GONE);
+            mBtnModifySL.setText(mDefaultSLText);
+            mBtnModifyTP.setText(mDefaultTPText);
         }
     }
 
