@@ -39,14 +39,14 @@ public class SettingView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.layout_setting_item, this, true);
 
-        // Styleable indices: 0 head icon, 9 title, 1 hint, 2 hint color, 5 line color and line
+        // Styleable indices: 0 head icon, 9 title, 1 hint, 2 hint color, 4 line color, 5 line
         // width, 8 line position, 6 and 7 line margins, 3 show-right.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingView, defStyleAttr, 0);
         int headId = a.getResourceId(0, 0);
         String title = a.getString(9);
         String centerHint = a.getString(1);
         int centerColor = a.getColor(2, getResources().getColor(R.color.color_e85844));
-        int lineColor = a.getColor(5, getResources().getColor(R.color.color_eeeeee));
+        int lineColor = a.getColor(4, getResources().getColor(R.color.color_eeeeee));
         // 0 means no line, TOP (1) places it at the top, and any other value places it at the
         // bottom.
         int linePosition = a.getInt(8, 0);
