@@ -20,7 +20,7 @@ import java.io.File;
 
 /**
  * Update prompt built from an UpdateBean. The cancel control is hidden when the installed version
- * name sorts below the bean's lowest version, so the user can only update.
+ * name is lower than the bean's lowest version, so the user can only update.
  */
 public class UpdateCheckDialog extends BaseDialog implements View.OnClickListener {
 
@@ -53,11 +53,31 @@ public class UpdateCheckDialog extends BaseDialog implements View.OnClickListene
         update_msg.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Below the lowest supported version the update cannot be skipped
-        if((AppUtils.getAppVersionName().compareTo(updateBean.getLowest())<0)){
+        if((compareVersions(AppUtils.getAppVersionName(), updateBean.getLowest())<0)){
             update_cancel.setVisibility(View.GONE);
         }
 
         rxPermissions =new RxPermissions(context);
+    }
+
+    /**
+     * Compares dot-separated version names component by component by their numeric value.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String na = i < pa.length ? pa[i].trim().replaceAll("^0+|\\D.*$", "") : "";
+            String nb = i < pb.length ? pb[i].trim().replaceAll("^0+|\\D.*$", "") : "";
+            if (na.length() != nb.length()) {
+                return na.length() < nb.length() ? -1 : 1;
+            }
+            int c = na.compareTo(nb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 

@@ -32,8 +32,6 @@ import com.orhanobut.hawk.Hawk;
 
 import io.reactivex.functions.Consumer;
 
-import java.math.BigInteger;
-
 /**
  * @function:启动页
  */
@@ -117,7 +115,7 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl, SplashMode
 
         // The dialog appears only when the installed version name is lower than the latest one.
         // Otherwise startup goes straight to the user chain.
-        if (compareVersion(AppUtils.getAppVersionName(), updateBean.getLatest()) < 0) {
+        if (UpdateCheckDialog.compareVersions(AppUtils.getAppVersionName(), updateBean.getLatest()) < 0) {
             UpdateCheckDialog checkDialog = new UpdateCheckDialog(this, R.style.DialogStyle, updateBean);
             checkDialog.setUpdateListener(new UpdateCheckDialog.UpdateListener() {
                 @Override
@@ -151,20 +149,6 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl, SplashMode
                 mPresenter.loadUserInfo();
             }
         }
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i] : "0";
-            String y = i < pb.length ? pb[i] : "0";
-            int c = x.matches("\\d+") && y.matches("\\d+")
-                    ? new BigInteger(x).compareTo(new BigInteger(y))
-                    : x.compareTo(y);
-            if (c != 0) return c;
-        }
-        return 0;
     }
 
     @Override
