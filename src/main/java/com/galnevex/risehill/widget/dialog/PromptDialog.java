@@ -328,6 +328,8 @@ public class PromptDialog extends Dialog {
                 layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
             }
 
+            dialog.setCancelable(cancleable);
+            dialog.setCanceledOnTouchOutside(cancledOnTouchOutside);
             // The dialog is returned unshown; showDialog is the one that calls show().
             return dialog;
         }
