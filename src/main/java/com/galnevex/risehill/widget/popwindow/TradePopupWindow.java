@@ -194,6 +194,8 @@ public class TradePopupWindow extends PopupWindow {
                 if (curOrder != null) {
                     mBuyIcon.setCMD(curOrder.getCmd());
                     removeTraderOrderItem(curOrder);
+                } else {
+                    mBuyIcon.setCMD(order.getCmd());
                 }
                 mTvType.setText(getSymbleNameSpannable(order.getSymbol(), order.getName()));
                 // %s on a double prints without fixed decimals, so volume 150 shows as "1.5",
