@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnevex.risehill.CommonDialogFragment;
+import com.galnevex.risehill.R;
+import com.galnevex.risehill.corelibs.baserx.RxBus;
 import com.galnevex.risehill.ui.account.activity.LoginActivity;
 import com.galnevex.risehill.ui.order.dialog.CloseOrderDialog;
 import com.galnevex.risehill.ui.order.dialog.SltpDialog;
@@ -184,5 +187,31 @@ public class PositionsTest {
         OrderSteps.waitForRows(list, 0);
         StandInServer.get().setPrice(Seeds.GOLD, 2357.00);
         assertFundSummary(main[0]);
+    }
+
+    /** The coach mark's "got it" button for this tip, shown anywhere on the screen; null when none is. */
+    private static View coachMarkButton(View view, String tip) {
+        if (view instanceof TextView && view.getId() == R.id.tv_tip && tip.equals(((TextView) view).getText().toString())) {
+            return ((View) view.getParent()).findViewById(R.id.btn_know);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = coachMarkButton(((ViewGroup) view).getChildAt(i), tip);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The coach-mark tour on the orders tab shows its sample order on top of a real position, then takes only the sample away. */
+    @Test
+    public void tourSampleOrderLeavesThePositionListed() {
+        Activity[] main = new Activity[1];
+        int[] t = new int[1];
+        OrderListFragment list = holding(main, t, 100);
+        RxBus.getInstance().post("GUIDE", 3); // the tour leaving the trade tab
+        View decor = main[0].getWindow().getDecorView();
+        AppDriver.waitFor("order coach mark", () -> coachMarkButton(decor, "展开查看订单详情") != null, 10000);
+        coachMarkButton(decor, "展开查看订单详情").performClick();
+        OrderSteps.waitForRows(list, 1);
+        assertEquals(t[0], OrderSteps.data(list).get(0).getTicket());
     }
 }

@@ -102,6 +102,9 @@ public class QuotationTest {
         assertEquals(Seeds.SILVER_NAME, text(q, "tv_symbol_name"));
         assertEquals(fmt(silver, 3), text(q, "tv_bid_price"));
         assertEquals(5, chart.getKLineChart().timeRange);
+
+        // the next start opens on the symbol viewed last
+        assertEquals(Seeds.SILVER_NAME, text(openQuotation(AppDriver.startToMain(null)), "tv_symbol_name"));
     }
 
     @Test
