@@ -50,7 +50,7 @@ public class StartTest {
         assertEquals(GuideActivity.class, next.getClass());
     }
 
-    /** A1: a returning user with a stored token reaches the main screen logged in, sockets up. */
+    /** A returning user with a stored token reaches the main screen logged in, sockets up. */
     @Test
     public void returningUserReachesMainLoggedIn() {
         Activity main = AppDriver.startToMain(Seeds.DEMO_USERNAME);
@@ -62,7 +62,7 @@ public class StartTest {
         AppDriver.waitFor("the account the trade socket follows", () -> App.lastSyncTime == Seeds.DEMO_LOGIN, 10000);
     }
 
-    /** A1 branch: a token the server no longer knows (4014) ends the session; the start goes on as a guest. */
+    /** A token the server no longer knows (4014) ends the session; the start goes on as a guest. */
     @Test
     public void staleTokenStartsAsGuest() {
         AppDriver.server();
@@ -77,7 +77,7 @@ public class StartTest {
         assertNull(Hawk.get("token"));
     }
 
-    /** A3: without a network the start stops at the error dialog; its retry runs the start again. */
+    /** Without a network the start stops at the error dialog; its retry runs the start again. */
     @Test
     public void noNetworkShowsErrorDialogAndRetryGoesOn() {
         AppDriver.server();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H4 change the login password of the signed-in user. */
+/** Change the login password of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

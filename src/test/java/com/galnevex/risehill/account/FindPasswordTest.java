@@ -26,7 +26,7 @@ import static standin.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** H2 reset a forgotten login password with a code sent to the phone or the e-mail address. */
+/** Reset a forgotten login password with a code sent to the phone or the e-mail address. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 

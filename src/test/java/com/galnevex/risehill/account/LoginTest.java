@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H1 log in with account/phone and password. */
+/** Log in with account/phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

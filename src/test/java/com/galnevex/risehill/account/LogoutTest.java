@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H5 log out from the account settings. */
+/** Log out from the account settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H3 register a trading account: phone, account details, face check, risk survey, documents. */
+/** Register a trading account: phone, account details, face check, risk survey, documents. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -27,7 +27,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D1: platform bulletins. */
+/** Platform bulletins. */
 @RunWith(RobolectricTestRunner.class)
 public class BulletinTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D3: the economic calendar loads the events of the chosen day. */
+/** The economic calendar loads the events of the chosen day. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

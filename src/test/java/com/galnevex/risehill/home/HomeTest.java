@@ -32,7 +32,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1 home dashboard and C2 reading an article from it. */
+/** Home dashboard and reading an article from it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -26,7 +26,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D2: news of one category, 20 a page, more on reaching the end, pull to start over. */
+/** News of one category, 20 a page, more on reaching the end, pull to start over. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
 

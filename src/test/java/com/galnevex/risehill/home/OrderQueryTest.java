@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C4: Haitong (LP) order query. */
+/** Haitong (LP) order query. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderQueryTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D4: FAQ grouped by type; a tapped question shows its answer. */
+/** FAQ grouped by type; a tapped question shows its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C3: trading rules of gold and silver, computed from the MT4 symbol settings. */
+/** Trading rules of gold and silver, computed from the MT4 symbol settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRuleTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** B1 the main screen's tabs and leaving the app; K1 customer service from the home tab. */
+/** The main screen's tabs and leaving the app; customer service from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -93,7 +93,7 @@ public class MainTabsTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** K1: the home tab's service icon opens the customer service (Unicorn) consult for that page. */
+    /** The home tab's service icon opens the customer service (Unicorn) consult for that page. */
     @Test
     public void customerServiceFromHome() {
         Activity main = AppDriver.startToMain(null);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** I6 bind an e-mail address, I7 change the bound one. */
+/** Bind an e-mail address, change the bound one. */
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** I4 bind a phone number, I5 change the bound one. */
+/** Bind a phone number, change the bound one. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** I1: the Mine tab. */
+/** The Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -17,7 +17,7 @@ import standin.StandInServer;
 import static com.galnevex.risehill.mine.MineSteps.hint;
 import static org.junit.Assert.assertEquals;
 
-/** I2 personal profile and I3 the account settings hub. */
+/** Personal profile and the account settings hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

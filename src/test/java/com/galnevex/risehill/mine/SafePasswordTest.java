@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** I8 set the safe (fund) password, I9 change it with the old one or reset it with a code. */
+/** Set the safe (fund) password, change it with the old one or reset it with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class SafePasswordTest {
 

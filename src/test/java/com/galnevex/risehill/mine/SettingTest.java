@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** I18 app settings (one-click order, trade sound, clear cache, version), I19 about us. */
+/** App settings (one-click order, trade sound, clear cache, version), about us. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

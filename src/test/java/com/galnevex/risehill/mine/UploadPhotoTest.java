@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** I10 real-name verification: both sides of the ID card are picked, compressed, uploaded and submitted. */
+/** Real-name verification: both sides of the ID card are picked, compressed, uploaded and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotoTest {
 

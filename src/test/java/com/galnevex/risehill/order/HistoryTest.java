@@ -33,7 +33,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Order history by date range, paged ten at a time (G7). */
+/** Order history by date range, paged ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HistoryTest {

@@ -18,7 +18,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Order and fund pushes over the trade socket move orders between the lists without a tap (G8). */
+/** Order and fund pushes over the trade socket move orders between the lists without a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderPushTest {

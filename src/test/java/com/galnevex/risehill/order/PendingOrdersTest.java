@@ -28,7 +28,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Pending orders on the order tab: the list (G4), modifying one (G5), revoking one (G6). */
+/** Pending orders on the order tab: the list, modifying one, revoking one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PendingOrdersTest {

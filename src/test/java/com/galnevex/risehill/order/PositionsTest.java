@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Open positions on the order tab: the list with live P/L and the fund summary (G1), SL/TP (G2), closing (G3). */
+/** Open positions on the order tab: the list with live P/L and the fund summary, SL/TP, closing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PositionsTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Quotation tab: live quote and K-line chart (E1), full-screen chart (E2), quick trade (E3). */
+/** Quotation tab: live quote and K-line chart, full-screen chart, quick trade. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationTest {
 

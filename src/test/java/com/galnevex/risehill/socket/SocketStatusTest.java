@@ -17,7 +17,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** K2: the connection banner of the socket tabs when the server drops the sockets, and its reconnect. */
+/** The connection banner of the socket tabs when the server drops the sockets, and its reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketStatusTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A4 the first-run intro pages and A5 the coach-mark tour across the main tabs. */
+/** The first-run intro pages and the coach-mark tour across the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A2: the update offer at start, declining it, and the download through DownloadService. */
+/** The update offer at start, declining it, and the download through DownloadService. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Trade tab: account summary (F1), market order (F2), pending order (F3). */
+/** Trade tab: account summary, market order, pending order. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
     private static final int ERROR_COLOR = 0xffe85844;

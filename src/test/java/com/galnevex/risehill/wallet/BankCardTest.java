@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I11 my bank cards, I12 bind a bank card, I13 unbind a bank card. */
+/** My bank cards, bind a bank card, unbind a bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

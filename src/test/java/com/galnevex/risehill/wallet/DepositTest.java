@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 deposit: amount, rate, account, the pay page; credited once the payment side pays. */
+/** Deposit: amount, rate, account, the pay page; credited once the payment side pays. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I14 MT4 accounts with balances, I15 add an account, I16 set the default, I17 switch the trading account. */
+/** MT4 accounts with balances, add an account, set the default, switch the trading account. */
 @RunWith(RobolectricTestRunner.class)
 public class Mt4AccountTest {
 

@@ -30,7 +30,7 @@ import static com.galnevex.risehill.wallet.WalletSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3 deposit / withdrawal records by month, J4 a record's detail. */
+/** Deposit / withdrawal records by month, a record's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

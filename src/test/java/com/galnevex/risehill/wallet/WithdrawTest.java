@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2 withdraw: balance, card, safe password; the application takes the amount off the account. */
+/** Withdraw: balance, card, safe password; the application takes the amount off the account. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
