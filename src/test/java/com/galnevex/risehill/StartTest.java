@@ -57,9 +57,9 @@ public class StartTest {
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(App.isLogin);
         assertEquals(Seeds.DEMO_USERNAME, App.currentUser.getUser().getUsername());
-        assertEquals(Hawk.get("token"), App.currentSymbolGroup);
+        assertEquals(Hawk.get("token"), App.token);
         AppDriver.waitFor("the trade socket", () -> StandInServer.get().tradeSocketCount() == 1, 10000);
-        AppDriver.waitFor("the account the trade socket follows", () -> App.lastSyncTime == Seeds.DEMO_LOGIN, 10000);
+        AppDriver.waitFor("the account the trade socket follows", () -> App.mt4Login == Seeds.DEMO_LOGIN, 10000);
     }
 
     /** A token the server no longer knows (4014) ends the session; the start goes on as a guest. */

@@ -24,8 +24,8 @@ public class SessionManager {
     public void logout() {
         Hawk.delete("cookie");
         Hawk.delete("token");
-        App.currentSymbolGroup = null;
-        App.subscribedSymbols.clear();
+        App.token = null;
+        App.cookies.clear();
 
         App.currentUser = null;
         App.isLogin = false;
@@ -40,7 +40,7 @@ public class SessionManager {
     public void login(UserBean userBean) {
         App.isLogin = true;
         App.currentUser = userBean;
-        App.currentSymbolGroup = userBean.getXToken();
+        App.token = userBean.getXToken();
         Hawk.put("token", userBean.getXToken());
 
         List<MT4Bean> mtList = userBean.getMTUserRef();
@@ -48,14 +48,14 @@ public class SessionManager {
             for (int i = 0; i < mtList.size(); i++) {
                 MT4Bean bean = mtList.get(i);
                 if (bean.isDefault()) {
-                    App.lastSyncTime = bean.getLogin();
+                    App.mt4Login = bean.getLogin();
                     break;
                 }
             }
         }
 
         WebSocketManager.getInstance()
-                .switchUserAndReconnect(App.lastSyncTime);
+                .switchUserAndReconnect(App.mt4Login);
     }
 
     private static class Holder {

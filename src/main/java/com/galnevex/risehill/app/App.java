@@ -58,17 +58,17 @@ public class App extends BaseApplication {
      */
     public static UserBean currentUser;
     /**
-     * 当前品种组
+     * 登录令牌（XToken）
      */
-    public static String currentSymbolGroup;
+    public static String token;
     /**
-     *  同步时间
+     *  当前MT4账号
      */
-    public static long lastSyncTime;
+    public static long mt4Login;
     /**
-     * 已订阅品种列表. [symbol]
+     * 服务器设置的 Cookie
      */
-    public static HashSet<String> subscribedSymbols = new HashSet<>();
+    public static HashSet<String> cookies = new HashSet<>();
     /**
      *  当前激活的详情页品种
      */
@@ -94,9 +94,9 @@ public class App extends BaseApplication {
      */
     public static boolean isDebugMode;
     /**
-     * 未读消息数
+     * MT服务器时间（秒）
      */
-    public static int unreadCount = 0;
+    public static int mtTime = 0;
     /**
      * 挂单总数
      */

@@ -124,9 +124,9 @@ public class ApiClient {
         Request.Builder builder = chain.request().newBuilder()
                 .addHeader("Content-Type", "application/json");
 
-        if (!TextUtils.isEmpty(App.currentSymbolGroup)) {
-            builder.addHeader("XToken", App.currentSymbolGroup);
-            builder.addHeader("Login", String.valueOf(App.lastSyncTime));
+        if (!TextUtils.isEmpty(App.token)) {
+            builder.addHeader("XToken", App.token);
+            builder.addHeader("Login", String.valueOf(App.mt4Login));
         }
 
         if (userAgent == null) {

@@ -15,7 +15,7 @@ public class CookieInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
 
-        if (App.subscribedSymbols.isEmpty()) {
+        if (App.cookies.isEmpty()) {
             Object cookie = Hawk.get("cookie");
 
             if (cookie != null) {
@@ -25,10 +25,10 @@ public class CookieInterceptor implements Interceptor {
                     builder.addHeader("Cookie", value);
                 }
 
-                App.subscribedSymbols.addAll(cookies);
+                App.cookies.addAll(cookies);
             }
         } else {
-            for (String value : App.subscribedSymbols) {
+            for (String value : App.cookies) {
                 builder.addHeader("Cookie", value);
             }
         }

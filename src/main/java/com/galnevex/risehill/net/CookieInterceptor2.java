@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Records every Set-Cookie header of a response into App.subscribedSymbols and persists it with
+ * Records every Set-Cookie header of a response into App.cookies and persists it with
  * Hawk under "cookie".
  */
 public class CookieInterceptor2 implements Interceptor {
@@ -24,9 +24,9 @@ public class CookieInterceptor2 implements Interceptor {
             }
             // Replaced only when a cookie is new. Duplicate headers collapse in the set, and
             // responses without Set-Cookie leave the stored set unchanged.
-            if (!App.subscribedSymbols.containsAll(cookies)) {
-                App.subscribedSymbols.clear();
-                App.subscribedSymbols.addAll(cookies);
+            if (!App.cookies.containsAll(cookies)) {
+                App.cookies.clear();
+                App.cookies.addAll(cookies);
                 Hawk.put("cookie", cookies);
             }
         }

@@ -214,8 +214,8 @@ public class UserApi {
         if(!App.isLogin)
             return;
 
-        // App.currentSymbolGroup is sent as the AuthToken header.
-        ApiClient.getService().getUserInfo(App.currentSymbolGroup,
+        // App.token is sent as the AuthToken header.
+        ApiClient.getService().getUserInfo(App.token,
                 ApiEndpoints.ACCOUNT_DETAIL_URL,
                 RequestBodies.buildBody(new RequestParams()
                 .put("IsLoadComm", true)

@@ -109,16 +109,16 @@ public class WebSocketManager {
 
     /**
      * Every handshake gets the JSON header; the two account headers are added only when logged in
-     * with a non-empty App.currentSymbolGroup.
+     * with a non-empty App.token.
      */
     private static Response addAuthHeaders(Interceptor.Chain chain) throws IOException {
         Request.Builder request = chain.request()
                 .newBuilder()
                 .addHeader("Content-SymbolType", "application/json");
-        if (App.isLogin && !TextUtils.isEmpty(App.currentSymbolGroup)) {
-            request.addHeader("XToken", App.currentSymbolGroup);
-            // A lastSyncTime of 0 goes out as an empty "Login" header, not "0".
-            String loginValue = App.lastSyncTime == 0 ? "" : String.valueOf(App.lastSyncTime);
+        if (App.isLogin && !TextUtils.isEmpty(App.token)) {
+            request.addHeader("XToken", App.token);
+            // An mt4Login of 0 goes out as an empty "Login" header, not "0".
+            String loginValue = App.mt4Login == 0 ? "" : String.valueOf(App.mt4Login);
             request.addHeader("Login", loginValue);
         }
 
@@ -153,7 +153,7 @@ public class WebSocketManager {
                 else if (text.contains("Pong")) {
                     Pong pong = gson.fromJson(text, Pong.class);
                     // This value is what the next ping sends back in SocketPing.
-                    App.unreadCount = pong.getData().getMt_time();
+                    App.mtTime = pong.getData().getMt_time();
                 }
                 else if (text.contains("UpdateConfig")) {
                     RxBus.getInstance().post("UPDATE_CONFIG", "");
@@ -167,7 +167,7 @@ public class WebSocketManager {
                     };
                     SocketMsg<SocketSwitch> msg = gson.fromJson(text, typeToken.getType());
                     // Becomes the "Login" header on the next handshake, see addAuthHeaders.
-                    App.lastSyncTime = msg.getData().getLogin();
+                    App.mt4Login = msg.getData().getLogin();
                 }
             }
 
@@ -243,7 +243,7 @@ public class WebSocketManager {
 
                 if (text.contains("Pong")) {
                     Pong pong = gson.fromJson(text, Pong.class);
-                    App.unreadCount = pong.getData().getMt_time();
+                    App.mtTime = pong.getData().getMt_time();
                 }
                 else if (text.contains("Order")) {
                     LogUtils.e("RxWebSocket[TRADE]:onMessage-->" + text);
@@ -280,7 +280,7 @@ public class WebSocketManager {
                     TypeToken<SocketMsg<SocketSwitch>> typeToken = new TypeToken<SocketMsg<SocketSwitch>>() {
                     };
                     SocketMsg<SocketSwitch> msg = gson.fromJson(text, typeToken.getType());
-                    App.lastSyncTime = msg.getData().getLogin();
+                    App.mt4Login = msg.getData().getLogin();
 
                 }
             }
@@ -395,7 +395,7 @@ public class WebSocketManager {
                     }
 
                     public void sendPing(@NonNull Long aLong) {
-                        SocketPing ping = new SocketPing(App.unreadCount);
+                        SocketPing ping = new SocketPing(App.mtTime);
                         send("Ping", ping, url);
                     }
                 });
@@ -443,14 +443,14 @@ public class WebSocketManager {
      * The quote socket is switched first; the trade socket gets the same request 500 ms later.
      */
     public void switchUser(long tradeAccount) {
-        send("SwitchMTUserReqCMD", new SocketSwitch(App.currentSymbolGroup, tradeAccount), ApiEndpoints.QUOTE_WS_URL);
+        send("SwitchMTUserReqCMD", new SocketSwitch(App.token, tradeAccount), ApiEndpoints.QUOTE_WS_URL);
         Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(delay -> switchTradeUser(tradeAccount, delay));
     }
 
     private void switchTradeUser(long tradeAccount, Long delay) throws Exception {
-        send("SwitchMTUserReqCMD", new SocketSwitch(App.currentSymbolGroup, tradeAccount), ApiEndpoints.TRADE_WS_URL);
+        send("SwitchMTUserReqCMD", new SocketSwitch(App.token, tradeAccount), ApiEndpoints.TRADE_WS_URL);
     }
 
     /**
@@ -478,7 +478,7 @@ public class WebSocketManager {
      */
     public void switchUserAndReconnect(long tradeAccount) {
         if (quoteObserver != null) {
-            send("SwitchMTUserReqCMD", new SocketSwitch(App.currentSymbolGroup, tradeAccount), ApiEndpoints.QUOTE_WS_URL);
+            send("SwitchMTUserReqCMD", new SocketSwitch(App.token, tradeAccount), ApiEndpoints.QUOTE_WS_URL);
         } else {
             connectQuote();
         }

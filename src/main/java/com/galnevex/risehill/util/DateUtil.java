@@ -740,11 +740,11 @@ public class DateUtil {
                 }else {
                     calendar = Calendar.getInstance(TimeZone.getTimeZone(context.getString(R.string.time_zone,"",App.serverTime.getZone())));
                 }
-                calendar.setTimeInMillis(((long) App.unreadCount) * 1000);
+                calendar.setTimeInMillis(((long) App.mtTime) * 1000);
                 calendar.setTime(new Date());
             } else {
                 calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(((long) App.unreadCount) * 1000);
+                calendar.setTimeInMillis(((long) App.mtTime) * 1000);
             }
 
 

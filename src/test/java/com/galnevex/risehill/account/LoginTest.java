@@ -49,7 +49,7 @@ public class LoginTest {
         AppDriver.waitFor("login to finish", login::isFinishing, 10000);
         assertTrue(App.isLogin);
         assertEquals(username, App.currentUser.getUser().getUsername());
-        assertEquals(mtLogin, App.lastSyncTime);
+        assertEquals(mtLogin, App.mt4Login);
         AppDriver.waitFor("the trade socket", () -> StandInServer.get().tradeSocketCount() == 1, 10000);
     }
 

@@ -103,7 +103,7 @@ public class RulesTest {
     private static void login() {
         String token = StandInServer.get().issueToken(Seeds.DEMO_USERNAME);
         Hawk.put("token", token);
-        App.currentSymbolGroup = token;
+        App.token = token;
         App.isLogin = true;
     }
 
@@ -139,7 +139,7 @@ public class RulesTest {
         assertEquals(app.getString(R.string.no_login), onError(new ServerException("用户未登录", 4014)));
         assertFalse(App.isLogin);
         assertNull(Hawk.get("token"));
-        assertNull(App.currentSymbolGroup);
+        assertNull(App.token);
 
         // HTTP 401 ends it too
         login();

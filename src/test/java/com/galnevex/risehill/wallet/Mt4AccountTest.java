@@ -144,7 +144,7 @@ public class Mt4AccountTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         AppDriver.click(options(mt4, 1), "tv_change_login");
-        AppDriver.waitFor("switched", () -> App.lastSyncTime == Seeds.DEMO_LOGIN_2
+        AppDriver.waitFor("switched", () -> App.mt4Login == Seeds.DEMO_LOGIN_2
                 && "MT4切换成功".equals(titleOrNull(mt4)), 10000);
         assertEquals(Collections.singletonList(Seeds.DEMO_LOGIN_2), StandInServer.get().tradeSocketLogins());
         assertEquals("MT4账户：" + Seeds.DEMO_LOGIN_2, text(row(mt4, 0), "tv_account_mt4"));

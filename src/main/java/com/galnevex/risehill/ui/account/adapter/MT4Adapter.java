@@ -172,7 +172,7 @@ public class MT4Adapter extends BaseQuickAdapter<MT4Bean, BaseViewHolder> {
             switchConfirmed = false;
             // MT4Model.fetchAccounts flags the account whose login equals this value as logged in,
             // so a reload keeps the switch.
-            App.lastSyncTime = mData.get(pendingPosition).getLogin();
+            App.mt4Login = mData.get(pendingPosition).getLogin();
             RxBus.getInstance().post("SWITCH_SUCCEED", "");
             DialogUtils.showToastDialog((MT4Activity) mContext, "MT4切换成功", null);
             SoundPlayer.getInstance().play(2);

@@ -44,9 +44,9 @@ public class MT4Model implements MT4Contract.Model {
                         .compose(RxHelper.handleListResult()), (accounts, balances) -> {
                     for (int i = 0; i < accounts.size(); i++) {
                         MT4Bean bean = accounts.get(i);
-                        // The account matching App.lastSyncTime, which MT4Adapter sets after a
+                        // The account matching App.mt4Login, which MT4Adapter sets after a
                         // switch, is flagged as the current login.
-                        if (App.lastSyncTime == bean.getLogin()) {
+                        if (App.mt4Login == bean.getLogin()) {
                             bean.setLogin(true);
                         }
                         // Every balance is scanned, so a later match overwrites an earlier one.

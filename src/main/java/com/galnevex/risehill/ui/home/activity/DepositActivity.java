@@ -112,7 +112,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter, DepositModel
   public void initView() {
     QMUIStatusBarHelper.setStatusBarLightMode(this);
     // The confirm handler parses this text with Long.valueOf, so it must stay numeric.
-    tvAccount.setText(String.valueOf(App.lastSyncTime));
+    tvAccount.setText(String.valueOf(App.mt4Login));
     mPresenter.fetchRate();
     mPresenter.fetchPayBanks();
     vPropay.setSelected(true);

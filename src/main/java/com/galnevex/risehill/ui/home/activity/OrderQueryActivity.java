@@ -73,7 +73,7 @@ public class OrderQueryActivity extends BaseActivity<OrderQueryPresenter, OrderQ
                 .create());
         // 设置本地账号
         if (App.currentUser != null) {
-            etAccount.setText(App.lastSyncTime == 0 ? "" : String.valueOf(App.lastSyncTime));
+            etAccount.setText(App.mt4Login == 0 ? "" : String.valueOf(App.mt4Login));
         }
         observeInputs();
     }

@@ -92,10 +92,10 @@ public class WithdrawActivity extends BaseActivity<WalletPresenter, WalletModel>
 	public void initView() {
 		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		//初始化
-		tvAccount.setText(String.valueOf(App.lastSyncTime));
-		// The account field starts at App.lastSyncTime and the overview is loaded for that same
+		tvAccount.setText(String.valueOf(App.mt4Login));
+		// The account field starts at App.mt4Login and the overview is loaded for that same
 		// value, so the shown account and the loaded data match.
-		mPresenter.loadOverview(App.lastSyncTime);
+		mPresenter.loadOverview(App.mt4Login);
 		//根据输入控制提交按钮
 		bindSubmitState();
 		etWithdrawMoney.addTextChangedListener(new TextWatcher() {

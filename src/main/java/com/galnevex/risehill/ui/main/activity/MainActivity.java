@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     @Override
     public void showServerTime(Time result) {
         App.serverTime = result;
-        App.unreadCount = result.getTimestamp();
+        App.mtTime = result.getTimestamp();
 
         // App.serverTime is stored before posting, so UPDATE_TIME subscribers can read it as well
         // as the payload.

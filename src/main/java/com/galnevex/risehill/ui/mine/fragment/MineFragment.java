@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment<EmptyPresenter, EmptyModel> imple
         mRxManager.on("EXIT", (String event) -> onExitEvent(event));
         mRxManager.on("UPDATE_USER_INFO", (String info) -> onUserInfoUpdate(info));
         mRxManager.on("BULLETIN", (List data) -> onBulletinsUpdated(data));
-        mRxManager.on("SWITCH_MTUSER", (Integer lastSyncTime) -> onAccountSwitched(lastSyncTime));
+        mRxManager.on("SWITCH_MTUSER", (Integer syncStage) -> onAccountSwitched(syncStage));
         mRxManager.on("GUIDE", (Integer guideStep) -> onGuideStep(guideStep));
     }
 
@@ -216,10 +216,10 @@ public class MineFragment extends BaseFragment<EmptyPresenter, EmptyModel> imple
     }
 
     /**
-     * Reads App.lastSyncTime, not the event value. A value of 0 shows not_set; 42 shows "42".
+     * Reads App.mt4Login, not the event value. A value of 0 shows not_set; 42 shows "42".
      */
-    private void onAccountSwitched(Integer lastSyncTime) throws Exception {
-        tvAccount.setText(getString(R.string.account, App.lastSyncTime == 0 ? getString(R.string.not_set) : String.valueOf(App.lastSyncTime)));
+    private void onAccountSwitched(Integer syncStage) throws Exception {
+        tvAccount.setText(getString(R.string.account, App.mt4Login == 0 ? getString(R.string.not_set) : String.valueOf(App.mt4Login)));
     }
 
     /**
@@ -351,7 +351,7 @@ public class MineFragment extends BaseFragment<EmptyPresenter, EmptyModel> imple
         if (App.currentUser != null) {
             groupIsLogin.setVisibility(View.VISIBLE);
             groupNoLogin.setVisibility(View.GONE);
-            tvAccount.setText(getString(R.string.account, App.lastSyncTime == 0 ? getString(R.string.not_set) : String.valueOf(App.lastSyncTime)));
+            tvAccount.setText(getString(R.string.account, App.mt4Login == 0 ? getString(R.string.not_set) : String.valueOf(App.mt4Login)));
             tvName.setText(App.currentUser.getUser().getRealname());
             // Counts as verified only when a name and an ID number exist and the ID card status is
             // 1.

@@ -2,7 +2,6 @@ package com.galnevex.risehill.ui.quotation.presenter;
 
 import com.galnevex.risehill.R;
 import com.galnevex.risehill.account.SymbolManager;
-import com.galnevex.risehill.app.App;
 import com.galnevex.risehill.bean.GetKData;
 import com.galnevex.risehill.bean.KLine;
 import com.galnevex.risehill.bean.OrderItem;
@@ -88,7 +87,6 @@ public class QuotationPresenterImpl extends QuotationContract.QuotationPresenter
                         // Anything but exactly two bars, including a null list, clears the view by
                         // passing nulls for every field.
                         if (data != null && data.size() == 2) {
-                            int unreadCount = App.unreadCount;
                             KLine today;
                             KLine yesterday;
                             // The bar with the later CTM is today whatever order the server sends;

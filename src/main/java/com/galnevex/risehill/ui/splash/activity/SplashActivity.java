@@ -133,8 +133,7 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl, SplashMode
                     if (TextUtils.isEmpty(token)) {
                         mPresenter.loadMtUser();
                     } else {
-                        // The stored token is also used as the symbol group.
-                        App.currentSymbolGroup = token;
+                        App.token = token;
                         mPresenter.loadUserInfo();
                     }
                 }
@@ -145,7 +144,7 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl, SplashMode
             if (TextUtils.isEmpty(token)) {
                 mPresenter.loadMtUser();
             } else {
-                App.currentSymbolGroup = token;
+                App.token = token;
                 mPresenter.loadUserInfo();
             }
         }
@@ -166,7 +165,7 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl, SplashMode
     public void showUserInfo(UserBean userBean) {
         App.currentUser = userBean;
         App.isLogin = true;
-        App.currentSymbolGroup = (String) Hawk.get("token");
+        App.token = (String) Hawk.get("token");
         mPresenter.loadMtUser();
     }
 

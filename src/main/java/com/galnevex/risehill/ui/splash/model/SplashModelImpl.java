@@ -31,10 +31,10 @@ public class SplashModelImpl implements SplashContract.SplashModel {
 
     @Override
     public Observable<UserBean> getUserInfo() {
-        // Routed through App.currentSymbolGroup, so that group must be set before this runs. The
+        // Routed through App.token, so the token must be set before this runs. The
         // body sets both IsLoadComm and LoadStatistics to true.
         return ApiClient.getService()
-                        .getUserInfo(App.currentSymbolGroup, ApiEndpoints.ACCOUNT_DETAIL_URL,
+                        .getUserInfo(App.token, ApiEndpoints.ACCOUNT_DETAIL_URL,
                            RequestBodies.buildBody(new RequestParams().put("IsLoadComm", true)
                                                                       .put("LoadStatistics", true)))
                         .compose(RxHelper.handleResult());
