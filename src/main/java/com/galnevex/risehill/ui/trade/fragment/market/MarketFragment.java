@@ -107,15 +107,14 @@ public class MarketFragment extends BaseTradeFragment<TakeOrderPresenterImpl, Ta
     }
 
     private void submitOrder(View view) {
-        mPresenter.takeOrder(registerRxEvents(), getString(R.string.on_take_order));
+        mPresenter.takeOrder(buildOrder(), getString(R.string.on_take_order));
     }
 
     /**
-     * Despite its name, this only builds the order. Volume is lots times 100, rounded: 0.15 lots
-     * becomes 15. Stop loss and take profit are set only while the panel is expanded; otherwise
-     * they stay unset.
+     * Volume is lots times 100, rounded: 0.15 lots becomes 15. Stop loss and take profit are set
+     * only while the panel is expanded; otherwise they stay unset.
      */
-    protected TakeOrder registerRxEvents() {
+    protected TakeOrder buildOrder() {
         TakeOrder takeOrder = new TakeOrder();
         takeOrder.setSymbol(symbolCode);
         takeOrder.setVolume((int) Math.round(etwcLot.getValue() * 100));
@@ -142,7 +141,7 @@ public class MarketFragment extends BaseTradeFragment<TakeOrderPresenterImpl, Ta
         btnCommit.setClickable(expand);
     }
 
-    private boolean isLotValid() {
+    private boolean validateInput() {
         // Checks short-circuit in order: lot first, stops only when expanded, then the shared
         // order parameters.
         boolean valid = checkLot() && (!elTrade.isExpanded() || areStopsValid()) && checkOrderParams();
@@ -178,7 +177,7 @@ public class MarketFragment extends BaseTradeFragment<TakeOrderPresenterImpl, Ta
                     showLoginDialog();
                     return;
                 }
-                if (isLotValid()) {
+                if (validateInput()) {
                     submitOrder(view);
                 }
                 break;

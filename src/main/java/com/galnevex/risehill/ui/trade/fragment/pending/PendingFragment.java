@@ -97,7 +97,7 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
             etwcEntrustPrice.setDigitsAfterZero(symbol.getDigits());
             // Step is one unit of the last decimal: 5 digits give 0.00001.
             etwcEntrustPrice.setStep((float) NumberUtils.tenToNegativePower(symbol.getDigits()));
-            TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isLotValid());
+            TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isBuyOrder());
             Price price = SymbolManager.getInstance().getPriceQuote(symbolCode);
             if (price != null) {
                 TradeUtils.showQuote(getContext(), tvBuy, tvSell, price);
@@ -109,14 +109,14 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
     protected void onPriceChanged(Price price) {
         TradeUtils.setStopLevelHint(tvEntrustRule, etwcEntrustPrice, orderType, symbol);
         TradeUtils.showQuote(getContext(), tvBuy, tvSell, price);
-        TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isLotValid());
+        TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isBuyOrder());
     }
 
     /**
      * True for even order types (2, 4) and false for odd ones (3, 5). The result is passed as a
      * flag to updateLimitHints.
      */
-    private boolean isLotValid() {
+    private boolean isBuyOrder() {
         if (orderType % 2 == 0) {
             return true;
         } else {
@@ -126,7 +126,7 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
 
     // The entrust price must keep the symbol's stop level distance from the current quote,
     // on the side required by the selected pending order type.
-    protected boolean registerRxEvents() {
+    protected boolean isEntrustPriceValid() {
         // Example: 5 digits give a point of 0.00001. A stop_level of 30 gives a delta of 0.0003,
         // so with an ask of 1.10000, type 2 needs a price of 1.09970 or lower. Types 2 and 5 must
         // sit below ask and bid respectively; types 3 and 4 must sit above bid and ask. Any other
@@ -173,14 +173,14 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
         etwcEntrustPrice.setClickListener(new EditTextWithControl.ClickListener() {
             @Override
             public boolean onPlusClick() {
-                TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isLotValid());
-                return registerRxEvents();
+                TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isBuyOrder());
+                return isEntrustPriceValid();
             }
 
             @Override
             public boolean onMiusClick() {
-                TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isLotValid());
-                return registerRxEvents();
+                TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isBuyOrder());
+                return isEntrustPriceValid();
             }
 
         });
@@ -189,8 +189,8 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
     }
 
     private boolean isStopLossValidOnChange(String s) {
-        TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isLotValid());
-        return registerRxEvents();
+        TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isBuyOrder());
+        return isEntrustPriceValid();
     }
 
     private void restoreDefaultPrice() {
@@ -207,7 +207,7 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
             etwcEntrustPrice.showError();
             return false;
         } else {
-            return registerRxEvents();
+            return isEntrustPriceValid();
         }
     }
 
@@ -378,7 +378,7 @@ public class PendingFragment extends BaseTradeFragment<TakeOrderPresenterImpl, T
         // that order.
         orderType = index + 2;
         TradeUtils.setStopLevelHint(tvEntrustRule, etwcEntrustPrice, orderType, symbol);
-        TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isLotValid());
+        TradeUtils.updateLimitHints(symbol, etwcEntrustPrice.getValue(), tvMaxStopLoss, tvMaxStopProfit, etwcStopLoss, etwcStopProfit, isBuyOrder());
     }
 
     @Override
