@@ -277,8 +277,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     @Override
     public void showErrorTip(String msg) {
         ToastUitl.showLong(msg);
-        // o() is called only while the state is Refreshing; a failed load-more ends the pull-up
-        // and clears its flag.
+        // finishRefresh() is called only while the state is Refreshing; a failed load-more ends
+        // the pull-up and clears its flag.
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
             mRefreshLayout.finishRefresh();
         }
@@ -354,7 +354,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Without login no request is sent; o() is called only if the state is Refreshing.
+        // Without login no request is sent; finishRefresh() is called only if the state is Refreshing.
         if (!App.isLogin) {
             ToastUitl.showShort("用户未登录");
             if (mRefreshLayout.getState() == RefreshState.Refreshing) {
