@@ -729,7 +729,7 @@ public class DateUtil {
     /**
      * 根据时区转换当前时间显示为年/月/日的格式
      */
-    public static String getScreenSizeText(Context  context) {
+    public static String getServerDateText(Context  context) {
         try {
             Calendar calendar;
             if (App.serverTime != null) {

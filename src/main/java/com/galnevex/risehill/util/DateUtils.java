@@ -132,7 +132,7 @@ public class DateUtils {
      */
 
 
-    public static int subtractMinutesMillis(int currentSeconds, int minutes) {
+    public static int subtractMinutes(int currentSeconds, int minutes) {
         return currentSeconds - (minutes * 60);
     }
 
