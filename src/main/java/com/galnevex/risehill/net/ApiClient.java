@@ -101,7 +101,7 @@ public class ApiClient {
                 .addNetworkInterceptor(cacheInterceptor)
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(new CookieInterceptor())
-                .addInterceptor(new CookieInterceptor2())
+                .addInterceptor(new SaveCookieInterceptor())
                 .addInterceptor(logger)
                 .cache(cache)
                 .build();

@@ -30,7 +30,7 @@ public class ImageLoaderUtils {
 
     /**
      * Loads an image that the server only serves to the logged-in session: the stored session
-     * cookies (Hawk "cookie", saved by CookieInterceptor2) go along as the Cookie header.
+     * cookies (Hawk "cookie", saved by SaveCookieInterceptor) go along as the Cookie header.
      */
     public static void displayForCookie(Context context, ImageView imageView, String url) {
         LazyHeaders.Builder headers = new LazyHeaders.Builder();

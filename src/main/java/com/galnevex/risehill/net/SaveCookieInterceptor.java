@@ -13,7 +13,7 @@ import okhttp3.Response;
  * Records every Set-Cookie header of a response into App.cookies and persists it with
  * Hawk under "cookie".
  */
-public class CookieInterceptor2 implements Interceptor {
+public class SaveCookieInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
