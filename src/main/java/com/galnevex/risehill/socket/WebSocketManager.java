@@ -182,12 +182,7 @@ public class WebSocketManager {
                 quoteConnected = false;
                 LogUtils.e("RxWebSocket[QUOTE]:onClose");
                 // Stop this socket's ping timer so nothing more is sent to it.
-                Disposable subscription = subscriptions.get(ApiEndpoints.QUOTE_WS_URL);
-                if (subscription != null) {
-                    subscriptions.remove(ApiEndpoints.QUOTE_WS_URL);
-                    if (!subscription.isDisposed())
-                        subscription.dispose();
-                }
+                stopPing(ApiEndpoints.QUOTE_WS_URL);
 
                 //行情连接断开，就不管交易的连接状态
                 SoundPlayer.getInstance().play(8);
@@ -198,9 +193,7 @@ public class WebSocketManager {
             public void onError(Throwable e) {
                 // Does not call super, so unlike the trade observer no stack trace is printed.
                 quoteConnected = false;
-                Disposable subscription = subscriptions.remove(ApiEndpoints.QUOTE_WS_URL);
-                if (subscription != null && !subscription.isDisposed())
-                    subscription.dispose();
+                stopPing(ApiEndpoints.QUOTE_WS_URL);
 
                 SoundPlayer.getInstance().play(8);
                 RxBus.getInstance().post("SOCKET_CLOSE", "");
@@ -296,12 +289,7 @@ public class WebSocketManager {
 
             @Override
             protected void onClose() {
-                Disposable subscription = subscriptions.get(ApiEndpoints.TRADE_WS_URL);
-                if (subscription != null) {
-                    subscriptions.remove(ApiEndpoints.TRADE_WS_URL);
-                    if (!subscription.isDisposed())
-                        subscription.dispose();
-                }
+                stopPing(ApiEndpoints.TRADE_WS_URL);
 
                 if (App.isLogin) {
                     SoundPlayer.getInstance().play(8);
@@ -319,9 +307,7 @@ public class WebSocketManager {
                 // Keeps the base class stack trace printing.
                 super.onError(e);
                 tradeConnected = false;
-                Disposable subscription = subscriptions.remove(ApiEndpoints.TRADE_WS_URL);
-                if (subscription != null && !subscription.isDisposed())
-                    subscription.dispose();
+                stopPing(ApiEndpoints.TRADE_WS_URL);
                 RxBus.getInstance().post("SOCKET_CLOSE", "");
                 LogUtils.e("RxWebSocket[TRADE]:onError-->" + e.getMessage());
             }
@@ -399,6 +385,13 @@ public class WebSocketManager {
                         send("Ping", ping, url);
                     }
                 });
+    }
+
+    /** Stops and forgets the ping timer that startPing registered under url, if one runs. */
+    private void stopPing(String url) {
+        Disposable subscription = subscriptions.remove(url);
+        if (subscription != null && !subscription.isDisposed())
+            subscription.dispose();
     }
 
     public synchronized void disconnect() {
