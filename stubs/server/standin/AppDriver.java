@@ -63,7 +63,6 @@ public final class AppDriver {
     public static void clearSession() {
         com.galnevex.risehill.account.SessionManager.getInstance().logout();
         com.galnevex.risehill.app.App.fundInfo = new com.galnevex.risehill.bean.FundInfo();
-        com.galnevex.risehill.app.App.mt4Login = 0;
         // a previous test's sockets: a new quote subscriber would join the open socket and never see it open
         com.galnevex.risehill.socket.WebSocketManager sockets = com.galnevex.risehill.socket.WebSocketManager.getInstance();
         sockets.disconnect();

@@ -26,6 +26,7 @@ public class SessionManager {
         Hawk.delete("token");
         App.token = null;
         App.cookies.clear();
+        App.mt4Login = 0;
 
         App.currentUser = null;
         App.isLogin = false;
