@@ -45,7 +45,11 @@ public class SymbolManager {
     public ArrayList<Symbol> getCachedSymbols() {
         ArrayList<Symbol> symbols = null;
         try {
-            symbols = (ArrayList<Symbol>) Hawk.get("KEY_SYMBOL_LIST");
+            // load() caches the symbols as a map keyed by symbol code
+            Map<String, Symbol> cached = Hawk.get("KEY_SYMBOL_LIST");
+            if (cached != null) {
+                symbols = new ArrayList<>(cached.values());
+            }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -137,22 +141,20 @@ public class SymbolManager {
         Map<String, Symbol> oldCachedSymbols = (Map<String, Symbol>) Hawk.get("KEY_SYMBOL_LIST");
         if (symbolList != null) {
             for (int i = 0; i < symbolList.size(); i++) {
-                if (i == 0 || i == 1) {
-                    Symbol symbol = symbolList.get(i);
-                    KChartCache.setDigit(context, symbol.getSymbol(), symbol.getDigits());
-                    if (oldCachedSymbols != null && oldCachedSymbols.size() > 0) {
-                        Symbol oldSymbol = oldCachedSymbols.get(symbol.getSymbol());
-                        if (oldSymbol != null) {
-                            // 沿用本地缓存的报价数据
-                            symbol.setAsk(oldSymbol.getAsk());
-                            symbol.setAskChange(oldSymbol.getAskChange());
-                            symbol.setBid(oldSymbol.getBid());
-                            symbol.setBidChange(oldSymbol.getBidChange());
-                        }
+                Symbol symbol = symbolList.get(i);
+                KChartCache.setDigit(context, symbol.getSymbol(), symbol.getDigits());
+                if (oldCachedSymbols != null && oldCachedSymbols.size() > 0) {
+                    Symbol oldSymbol = oldCachedSymbols.get(symbol.getSymbol());
+                    if (oldSymbol != null) {
+                        // 沿用本地缓存的报价数据
+                        symbol.setAsk(oldSymbol.getAsk());
+                        symbol.setAskChange(oldSymbol.getAskChange());
+                        symbol.setBid(oldSymbol.getBid());
+                        symbol.setBidChange(oldSymbol.getBidChange());
                     }
-                    nameToSymbol.put(symbol.getName(), symbol.getSymbol());
-                    symbols.put(symbol.getSymbol(), symbol);
                 }
+                nameToSymbol.put(symbol.getName(), symbol.getSymbol());
+                symbols.put(symbol.getSymbol(), symbol);
             }
         }
         else if (oldCachedSymbols != null) {

@@ -2,6 +2,8 @@ package com.galnevex.risehill.trade;
 
 import android.widget.TextView;
 
+import com.galnevex.risehill.account.SymbolManager;
+import com.galnevex.risehill.bean.MtUser;
 import com.galnevex.risehill.bean.Symbol;
 import com.galnevex.risehill.util.MathUtil;
 import com.galnevex.risehill.util.NumberUtils;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.AppDriver;
 
@@ -104,5 +108,20 @@ public class TradeRulesTest {
         assertEquals(0.01, MathUtil.scaleLot(1, 100.0, 2), 0);
         assertEquals(0.1, MathUtil.div(10, 100, 2), 0);
         assertEquals(10.0, MathUtil.div(1000, 100, 2), 0);
+    }
+
+    /** A margin in yen converts through USDJPY, which the group lists after gold and silver. */
+    @Test
+    public void marginConvertsThroughTheUsdPairOfItsCurrency() {
+        MtUser user = new MtUser();
+        user.setSymbols(new ArrayList<>(Arrays.asList(symbol("XAUUSD", 2, 50, 2349.98, 2350.48, 10),
+                symbol("XAGUSD", 3, 30, 28.5, 28.53, 10), symbol("USDJPY", 3, 10, 150.0, 150.02, 10))));
+        SymbolManager symbols = SymbolManager.getInstance();
+        try {
+            symbols.load(user, AppDriver.app());
+            assertEquals(1 / 150.0, TradeUtils.getConversionRate("JP225", "JPY", "B"), 1e-12);
+        } finally { // the singleton outlives this test
+            symbols.getSymbolMap().remove("USDJPY");
+        }
     }
 }
