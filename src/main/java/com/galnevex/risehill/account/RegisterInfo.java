@@ -24,7 +24,8 @@ public class RegisterInfo {
         JSONObject subJson = JsonUtils.getJSONObject(json, "");
         if (subJson == null) {
             try {
-                json.put("", new JSONObject());
+                subJson = new JSONObject();
+                json.put("", subJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -38,7 +39,8 @@ public class RegisterInfo {
         JSONObject subJson = JsonUtils.getJSONObject(json, "");
         if (subJson == null) {
             try {
-                json.put("", new JSONObject());
+                subJson = new JSONObject();
+                json.put("", subJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -52,7 +54,8 @@ public class RegisterInfo {
         try {
             JSONObject contactInfo = JsonUtils.getJSONObject(json, "");
             if (contactInfo == null) {
-                json.put("", new JSONObject());
+                contactInfo = new JSONObject();
+                json.put("", contactInfo);
             }
             if (contactInfo != null) {
                 JsonUtils.setString(contactInfo, "", "");
@@ -70,7 +73,8 @@ public class RegisterInfo {
         JSONObject jsonObject = JsonUtils.getJSONObject(json, "");
         if (jsonObject == null) {
             try {
-                json.put("", new JSONObject());
+                jsonObject = new JSONObject();
+                json.put("", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
