@@ -298,6 +298,17 @@ public class PromptDialog extends Dialog {
             View mDividerLine = layout.findViewById(R.id.divider1);
             mDividerLine.setVisibility(visibility);
 
+            // set the message and the custom content
+            if (!TextUtils.isEmpty(message)) {
+                TextView mTxtMsg = layout.findViewById(R.id.tv_msg);
+                mTxtMsg.setText(message);
+                mTxtMsg.setGravity(messageGravity);
+                mTxtMsg.setVisibility(View.VISIBLE);
+            }
+            if (contentView != null) {
+                ((ViewGroup) layout.findViewById(R.id.fm_container)).addView(contentView);
+            }
+
             // set the confirm button
             if (positiveButtonText != null && !"".equals(positiveButtonText)) {
                 ((Button) layout.findViewById(R.id.positiveButton)).setText(positiveButtonText);
