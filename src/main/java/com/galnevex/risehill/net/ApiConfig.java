@@ -1,8 +1,8 @@
 package com.galnevex.risehill.net;
 
 public class ApiConfig {
-    public static final String BASE_URL_PRIMARY = "http://app.trading.example:7788/v1/";
-    public static final String BASE_URL_SECONDARY = "http://203.0.113.10/crm/v1/";
+    public static final String BASE_URL_PRIMARY = "https://app.trading.example:7788/v1/";
+    public static final String BASE_URL_SECONDARY = "https://203.0.113.10/crm/v1/";
     public static final String CHAT_URL = "https://chat.livechatvalue.com/chat/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&s=1";
     public static final String CODE_KEY = "Code";
     public static final String MSG_KEY = "Msg";
