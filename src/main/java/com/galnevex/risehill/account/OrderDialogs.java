@@ -29,7 +29,7 @@ public class OrderDialogs {
         if (!TextUtils.isEmpty(symbol)) {
             ssb.append(symbol);
         }
-        if (!TextUtils.isEmpty(order.getSymbol())) {
+        if (!TextUtils.isEmpty(order.getName())) {
             int length = ssb.length();
             ssb.append("(");
             ssb.append(order.getName());
