@@ -343,8 +343,8 @@ public class NumberUtils {
     /**
      * 保留小数的余数
      */
-    public static int remainderScaled(Double d1,Double d2,int scale){
-        int value=0;
+    public static double remainderScaled(Double d1,Double d2,int scale){
+        double value=0;
 
         if(d1==null){
             d1=new Double(0);
@@ -355,7 +355,7 @@ public class NumberUtils {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
-        value = b1.divideAndRemainder(b2)[1].setScale(scale,BigDecimal.ROUND_HALF_UP).intValue();
+        value = b1.divideAndRemainder(b2)[1].setScale(scale,BigDecimal.ROUND_HALF_UP).doubleValue();
         return value;
     }
 
